@@ -1,0 +1,5 @@
+// Stand-in for BetterQuesting: quest.
+package betterquesting.api.questing;
+
+public interface IQuest {
+}

@@ -1,0 +1,5 @@
+// Stand-in for BetterQuesting: GUI rectangle.
+package betterquesting.api2.client.gui.misc;
+
+public interface IGuiRect {
+}

@@ -1,0 +1,7 @@
+// Stand-in for NotEnoughItems: handler listing usages of an ingredient.
+package codechicken.nei.recipe;
+
+public interface IUsageHandler {
+
+    String getRecipeName();
+}

@@ -1,0 +1,21 @@
+// Stand-in for ModularUI 2: sized drawable.
+package com.cleanroommc.modularui.drawable;
+
+import com.cleanroommc.modularui.api.drawable.IDrawable;
+
+public class Icon implements IDrawable {
+
+    private final IDrawable drawable;
+    private int width;
+    private int height;
+
+    public Icon(IDrawable drawable) {
+        this.drawable = drawable;
+    }
+
+    public Icon size(int size) {
+        this.width = size;
+        this.height = size;
+        return this;
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for ModularUI 1: invisible widget syncing one value.
+package com.gtnewhorizons.modularui.common.widget;
+
+import com.gtnewhorizons.modularui.api.widget.Widget;
+
+import java.util.function.Consumer;
+import java.util.function.IntConsumer;
+import java.util.function.IntSupplier;
+import java.util.function.Supplier;
+
+public class FakeSyncWidget<T> extends Widget {
+
+    private final Supplier<T> getter;
+    private final Consumer<T> setter;
+    private Consumer<T> onClientUpdate;
+
+    public FakeSyncWidget(Supplier<T> getter, Consumer<T> setter) {
+        this.getter = getter;
+        this.setter = setter;
+    }
+
+    public FakeSyncWidget<T> setOnClientUpdate(Consumer<T> onClientUpdate) {
+        this.onClientUpdate = onClientUpdate;
+        return this;
+    }
+
+    public static class IntegerSyncer extends FakeSyncWidget<Integer> {
+
+        public IntegerSyncer(IntSupplier getter, IntConsumer setter) {
+            super(getter::getAsInt, setter::accept);
+        }
+    }
+}

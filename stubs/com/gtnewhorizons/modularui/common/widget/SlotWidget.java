@@ -1,0 +1,22 @@
+// Stand-in for ModularUI 1: widget showing one inventory slot.
+package com.gtnewhorizons.modularui.common.widget;
+
+import com.gtnewhorizons.modularui.api.forge.IItemHandlerModifiable;
+import com.gtnewhorizons.modularui.api.widget.Widget;
+
+public class SlotWidget extends Widget {
+
+    private final IItemHandlerModifiable handler;
+    private final int index;
+    private final boolean phantom;
+
+    public SlotWidget(IItemHandlerModifiable handler, int index, boolean phantom) {
+        this.handler = handler;
+        this.index = index;
+        this.phantom = phantom;
+    }
+
+    public static SlotWidget phantom(IItemHandlerModifiable handler, int index) {
+        return new SlotWidget(handler, index, true);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for FML: server-stopped lifecycle event.
+package cpw.mods.fml.common.event;
+
+public class FMLServerStoppedEvent {
+}

@@ -1,0 +1,13 @@
+// Stand-in for FML: network message context.
+package cpw.mods.fml.common.network.simpleimpl;
+
+import cpw.mods.fml.relauncher.Side;
+
+public class MessageContext {
+
+    public final Side side;
+
+    public MessageContext(Side side) {
+        this.side = side;
+    }
+}

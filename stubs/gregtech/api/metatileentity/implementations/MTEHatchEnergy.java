@@ -1,0 +1,33 @@
+// Stand-in for GregTech 5U: energy hatch.
+package gregtech.api.metatileentity.implementations;
+
+import gregtech.api.enums.GTValues;
+import gregtech.api.interfaces.ITexture;
+import gregtech.api.interfaces.metatileentity.IMetaTileEntity;
+import gregtech.api.interfaces.tileentity.IGregTechTileEntity;
+
+public class MTEHatchEnergy extends MTEHatch {
+
+    public MTEHatchEnergy(int id, String name, String nameRegional, int tier) {
+        super(id, name, nameRegional, tier, 0, new String[] { "Energy Injector for Multiblocks" });
+    }
+
+    public MTEHatchEnergy(String name, int tier, String[] description, ITexture[][][] textures) {
+        super(name, tier, 0, description, textures);
+    }
+
+    @Override
+    public IMetaTileEntity newMetaEntity(IGregTechTileEntity tileEntity) {
+        return new MTEHatchEnergy(mName, mTier, mDescriptionArray, mTextures);
+    }
+
+    @Override
+    public boolean isEnetInput() {
+        return true;
+    }
+
+    @Override
+    public long maxEUStore() {
+        return 512L + GTValues.V[mTier] * 16L;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for GregTech 5U: tiered machine base.
+package gregtech.api.metatileentity.implementations;
+
+import gregtech.api.interfaces.ITexture;
+import gregtech.api.metatileentity.MetaTileEntity;
+
+public abstract class MTETieredMachineBlock extends MetaTileEntity {
+
+    public final byte mTier;
+    public final String[] mDescriptionArray;
+    public final ITexture[][][] mTextures;
+
+    public MTETieredMachineBlock(int id, String name, String nameRegional, int tier, int invSlotCount,
+        String[] description, ITexture... textures) {
+        super(id, name, nameRegional, invSlotCount);
+        mTier = (byte) Math.max(0, Math.min(tier, 15));
+        mDescriptionArray = description == null ? new String[0] : description;
+        mTextures = new ITexture[][][] { { textures } };
+    }
+
+    public MTETieredMachineBlock(String name, int tier, int invSlotCount, String[] description,
+        ITexture[][][] textures) {
+        super(name, invSlotCount);
+        mTier = (byte) tier;
+        mDescriptionArray = description == null ? new String[0] : description;
+        mTextures = textures;
+    }
+}

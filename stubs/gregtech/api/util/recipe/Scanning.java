@@ -1,0 +1,13 @@
+// Stand-in for GregTech 5U: assembly line scanning data.
+package gregtech.api.util.recipe;
+
+public class Scanning {
+
+    public final int time;
+    public final long voltage;
+
+    public Scanning(int time, long voltage) {
+        this.time = time;
+        this.voltage = voltage;
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for GregTech 5U: storage block of metal materials, one metadata per material.
+package gregtech.common.blocks;
+
+import cpw.mods.fml.common.registry.GameRegistry;
+
+import gregtech.api.enums.Materials;
+import gregtech.api.enums.OrePrefixes;
+import gregtech.api.interfaces.IIconContainer;
+import gregtech.api.util.GTOreDictUnificator;
+
+import net.minecraft.block.Block;
+import net.minecraft.block.material.Material;
+import net.minecraft.item.ItemBlock;
+import net.minecraft.item.ItemStack;
+
+public class BlockMetal extends Block {
+
+    private final Materials[] materials;
+    private final OrePrefixes prefix;
+    private final IIconContainer[] icons;
+
+    public BlockMetal(String name, Materials[] materials, OrePrefixes prefix, IIconContainer[] icons) {
+        super(Material.field_151573_f);
+        this.materials = materials;
+        this.prefix = prefix;
+        this.icons = icons;
+        func_149663_c(name);
+        GameRegistry.registerBlock(this, ItemBlock.class, name);
+        for (int meta = 0; meta < materials.length; meta++) {
+            GTOreDictUnificator.set(prefix, materials[meta], new ItemStack(this, 1, meta));
+        }
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for GregTech 5U: steam turbine.
+package gregtech.common.tileentities.generators;
+
+import gregtech.api.interfaces.ITexture;
+import gregtech.api.interfaces.metatileentity.IMetaTileEntity;
+import gregtech.api.interfaces.tileentity.IGregTechTileEntity;
+import gregtech.api.metatileentity.implementations.MTETieredMachineBlock;
+
+public class MTESteamTurbine extends MTETieredMachineBlock {
+
+    public MTESteamTurbine(int id, String name, String nameRegional, int tier) {
+        super(id, name, nameRegional, tier, 0, new String[0]);
+    }
+
+    public MTESteamTurbine(String name, int tier, String[] description, ITexture[][][] textures) {
+        super(name, tier, 0, description, textures);
+    }
+
+    @Override
+    public IMetaTileEntity newMetaEntity(IGregTechTileEntity tileEntity) {
+        return new MTESteamTurbine(mName, mTier, mDescriptionArray, mTextures);
+    }
+
+    public int getEfficiency() {
+        return 100;
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for GregTech 5U: material definitions, built while Materials initialises.
+package gregtech.loaders.materials;
+
+import gregtech.api.enums.MaterialBuilder;
+import gregtech.api.enums.Materials;
+
+public class MaterialsInit {
+
+    public static void load() {
+        loadTungstenSteel();
+        loadBenzene();
+        loadPhenol();
+    }
+
+    private static void loadTungstenSteel() {
+        Materials.TungstenSteel = new MaterialBuilder().setName("TungstenSteel")
+            .setDefaultLocalName("Tungstensteel")
+            .constructMaterial();
+    }
+
+    private static void loadBenzene() {
+        new MaterialBuilder().setName("Benzene")
+            .setDefaultLocalName("Benzene")
+            .setFuel(MaterialBuilder.FuelType.Gas, 100)
+            .constructMaterial();
+    }
+
+    private static void loadPhenol() {
+        new MaterialBuilder().setName("Phenol")
+            .setDefaultLocalName("Phenol")
+            .setFuel(MaterialBuilder.FuelType.Gas, 100)
+            .constructMaterial();
+    }
+}

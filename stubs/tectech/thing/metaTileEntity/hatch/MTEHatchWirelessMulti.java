@@ -1,0 +1,35 @@
+// Stand-in for TecTech: wireless multi-amp energy hatch; the wireless network itself is not simulated.
+package tectech.thing.metaTileEntity.hatch;
+
+import gregtech.api.interfaces.ITexture;
+import gregtech.api.interfaces.metatileentity.IMetaTileEntity;
+import gregtech.api.interfaces.tileentity.IGregTechTileEntity;
+
+public class MTEHatchWirelessMulti extends MTEHatchEnergyMulti {
+
+    public MTEHatchWirelessMulti(int id, String name, String nameRegional, int tier, int maxAmperes) {
+        super(id, name, nameRegional, tier, maxAmperes);
+    }
+
+    public MTEHatchWirelessMulti(String name, int tier, int maxAmperes, String[] description,
+        ITexture[][][] textures) {
+        super(name, tier, maxAmperes, description, textures);
+    }
+
+    @Override
+    public IMetaTileEntity newMetaEntity(IGregTechTileEntity tileEntity) {
+        return new MTEHatchWirelessMulti(mName, mTier, maxAmperes, mDescriptionArray, mTextures);
+    }
+
+    @Override
+    public boolean isEnetInput() {
+        return false;
+    }
+
+    @Override
+    public void onPostTick(IGregTechTileEntity baseMetaTileEntity, long tick) {
+        if (baseMetaTileEntity.isServerSide()) tryFetchingEnergy();
+    }
+
+    protected void tryFetchingEnergy() {}
+}
