@@ -1,7 +1,15 @@
 // Stand-in for bartworks: material holder and its generated items per prefix.
 package bartworks.system.material;
 
+import cpw.mods.fml.common.registry.GameRegistry;
+
+import gregtech.api.enums.Materials;
 import gregtech.api.enums.OrePrefixes;
+import gregtech.api.util.GTOreDictUnificator;
+
+import net.minecraft.item.ItemStack;
+import net.minecraftforge.fluids.Fluid;
+import net.minecraftforge.fluids.FluidRegistry;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,6 +17,8 @@ import java.util.Map;
 import net.minecraft.item.Item;
 
 public class WerkstoffLoader {
+
+    private static short nextId = 1;
 
     public static final Map<OrePrefixes, Item> items = new HashMap<>();
 
@@ -27,4 +37,32 @@ public class WerkstoffLoader {
     public static Werkstoff Thorium232;
     public static Werkstoff Xenon;
     public static Werkstoff ZincSulfate;
+
+    /**
+     * Creates the Werkstoffe a holder class declares, each with a bridge GT material, a fluid and
+     * its items under every ore prefix (bartworks' per-prefix items, meta = Werkstoff id).
+     */
+    public static void create(Class<?> holder) {
+        for (java.lang.reflect.Field field : holder.getFields()) {
+            if (field.getType() != Werkstoff.class) continue;
+            String name = field.getName();
+            short id = nextId++;
+            Materials bridge = new Materials(name, name);
+            Fluid fluid = new Fluid(name.toLowerCase());
+            FluidRegistry.registerFluid(fluid);
+            try {
+                field.set(null, new Werkstoff(id, name, bridge, fluid));
+            } catch (IllegalAccessException failure) {
+                throw new IllegalStateException(failure);
+            }
+            for (OrePrefixes prefix : OrePrefixes.values()) {
+                Item item = items.computeIfAbsent(prefix, key -> {
+                    Item created = new Item();
+                    GameRegistry.registerItem(created, "bw." + key.name(), "bartworks");
+                    return created;
+                });
+                GTOreDictUnificator.set(prefix, bridge, new ItemStack(item, 1, id));
+            }
+        }
+    }
 }

@@ -15,7 +15,14 @@ public class MaterialsInit {
     private static void loadTungstenSteel() {
         Materials.TungstenSteel = new MaterialBuilder().setName("TungstenSteel")
             .setDefaultLocalName("Tungstensteel")
+            .setARGB(0x006464A0)
+            .addDustItems()
+            .addMetalItems()
+            .setMeltingPoint(3000)
+            .setBlastFurnaceTemp(3000)
+            .setBlastFurnaceRequired(true)
             .constructMaterial();
+        Materials.TungstenSteel.mMetaItemSubID = 316;
     }
 
     private static void loadBenzene() {

@@ -7,8 +7,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import cpw.mods.fml.common.Loader;
 import cpw.mods.fml.relauncher.FMLLaunchHandler;
 import cpw.mods.fml.relauncher.Side;
+
+import java.io.File;
+
+import net.minecraft.server.dedicated.DedicatedServer;
 
 public class Launch {
 
@@ -25,6 +30,38 @@ public class Launch {
     public static Map<String, Object> blackboard = new HashMap<>();
 
     public static final Set<String> loadedMods = new LinkedHashSet<>(HOST_MODS);
+
+    /**
+     * The launcher (stubs/launch.sh): loads the mods, starts a dedicated server on the world folder
+     * given, reads console commands until `stop`, then exits 0; a start that fails exits 1.
+     */
+    public static void main(String[] arguments) {
+        File world = new File(arguments.length > 0 ? arguments[0] : "run/world");
+        try {
+            DedicatedServer server = startServer(world);
+            server.run();
+            stopServer(server);
+        } catch (Throwable failure) {
+            System.err.println("The start stopped:");
+            failure.printStackTrace();
+            System.exit(1);
+        }
+        System.exit(0);
+    }
+
+    /** Loads the mods, creates the server with its overworld and fires server starting. */
+    public static DedicatedServer startServer(File world) {
+        Loader.instance().loadMods(world.getAbsoluteFile().getParentFile());
+        DedicatedServer server = new DedicatedServer(world);
+        Loader.instance().serverStarting(server);
+        return server;
+    }
+
+    /** Fires server stopped and saves the world's data. */
+    public static void stopServer(DedicatedServer server) {
+        Loader.instance().serverStopped();
+        server.save();
+    }
 
     /** Reads the agent's arguments: "client", "dev", "without=ModA+ModB". */
     static void configure(String arguments) {

@@ -17,7 +17,9 @@ public class FMLCommonHandler {
         return bus;
     }
 
+    /** Stops the start: the failure leaves the loader and ends the launch. */
     public void raiseException(Throwable exception, String message, boolean stopGame) {
-        throw new RuntimeException(message, exception);
+        System.err.println(message);
+        throw new LoaderException(message, exception);
     }
 }

@@ -30,6 +30,7 @@ public class GameRegistry {
         if (itemNames.containsKey(item)) throw new IllegalArgumentException("Item already registered as " + itemNames.get(item));
         items.put(id.toString(), item);
         itemNames.put(item, id);
+        Item.field_150901_e.func_82595_a(id.toString(), item);
         return item;
     }
 
@@ -43,6 +44,7 @@ public class GameRegistry {
             throw new RuntimeException("Cannot create item block " + itemClass.getName() + " for " + id, failure);
         }
         blocks.put(id, block);
+        Block.field_149771_c.func_82595_a(id, block);
         registerItem(item, name, null);
         return block;
     }
