@@ -83,6 +83,8 @@ public class Loader {
             if (container.mod() != null) containers.add(container);
         }
         for (String name : ModSources.annotated("Lcpw/mods/fml/common/Mod;")) {
+            // The host's own mod classes are loaded above, only when their mod is.
+            if (HOST_MOD_CLASSES.containsValue(name)) continue;
             Object mod = create(name);
             Mod info = mod.getClass().getAnnotation(Mod.class);
             Container container = new Container(info.modid(), info.version(), mod, sourceOf(mod.getClass()));
