@@ -19,6 +19,8 @@ import gregtech.common.blocks.BlockMetal;
 import gregtech.common.items.ItemComb;
 import gregtech.common.items.MetaGeneratedItem01;
 import gregtech.loaders.misc.GTBees;
+import gregtech.loaders.postload.CraftingRecipeLoader;
+import gregtech.loaders.postload.MachineRecipeLoader;
 import gregtech.loaders.preload.LoaderMetaTileEntities;
 
 import net.minecraft.block.Block;
@@ -81,7 +83,10 @@ public class GTMod {
         new LoaderMetaTileEntities().run();
     }
 
-    /** GregTech's generated material recipes: hot ingots of blast-furnace metals cool in the vacuum freezer. */
+    /**
+     * GregTech's recipes: its generated material recipes (hot ingots of blast-furnace metals cool in
+     * the vacuum freezer), then its machine and crafting recipes.
+     */
     @Mod.EventHandler
     public void postInit(FMLPostInitializationEvent event) {
         for (Materials material : Materials.getAll())
@@ -91,6 +96,8 @@ public class GTMod {
                 .duration(Math.max(1, material.mBlastFurnaceTemp / 20))
                 .eut(120)
                 .addTo(RecipeMaps.vacuumFreezerRecipes);
+        new MachineRecipeLoader().run();
+        new CraftingRecipeLoader().run();
     }
 
     private static Fluid fluid(Fluid existing, String name) {
