@@ -17,6 +17,9 @@ while [ $# -gt 0 ]; do
     shift
 done
 mvn -q -B -DskipTests package dependency:build-classpath -Dmdep.outputFile=target/classpath.txt >&2
-exec java -javaagent:target/gtnhextranerf-1.1.1-host.jar="$agent" \
+# Reporting and the update check go to this machine (a receiver: java -cp target/gtnhextranerf-1.1.1-host.jar example.Receiver 8765).
+local=${EXTRANERF_RECEIVER:-http://127.0.0.1:8765}
+exec java -javaagent:target/gtnhextranerf-1.1.1-host.jar="$agent" -Dgtnhextranerf.updateEndpoint="$local/latest" \
+    -Dgtnhextranerf.telemetryEndpoint="$local/iamalive" -Dgtnhextranerf.teamEndpoint="$local/teamtracking" \
     -cp "target/gtnhextranerf-1.1.1.jar:target/gtnhextranerf-1.1.1-host.jar:$(cat target/classpath.txt)" \
     net.minecraft.launchwrapper.Launch "$world"

@@ -20,14 +20,28 @@ public final class Receiver implements AutoCloseable {
     private volatile int status = 200;
     private volatile String body = "";
     private volatile String retryAfter;
+    private boolean echo;
+
+    /** For a manual run: java -cp <host jar> example.Receiver PORT [STATUS [BODY [RETRY-AFTER]]]; prints each request. */
+    public static void main(String[] arguments) throws IOException {
+        Receiver receiver = new Receiver(Integer.parseInt(arguments[0]));
+        receiver.echo = true;
+        receiver.answer(arguments.length > 1 ? Integer.parseInt(arguments[1]) : 200, arguments.length > 2 ? arguments[2] : "",
+            arguments.length > 3 ? arguments[3] : null);
+    }
 
     public Receiver() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        this(0);
+    }
+
+    public Receiver(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {
             try (InputStream input = exchange.getRequestBody()) {
                 bodies.add(new String(input.readAllBytes(), StandardCharsets.UTF_8));
             }
             requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
+            if (echo) System.out.println(requests.get(requests.size() - 1) + " " + bodies.get(bodies.size() - 1));
             if (retryAfter != null) exchange.getResponseHeaders().add("Retry-After", retryAfter);
             byte[] answer = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(status, answer.length == 0 ? -1 : answer.length);

@@ -10,6 +10,7 @@ import gregtech.api.GregTechAPI;
 import gregtech.api.enums.ItemList;
 import gregtech.api.enums.Materials;
 import gregtech.api.enums.OrePrefixes;
+import gregtech.api.enums.ToolDictNames;
 import gregtech.api.interfaces.IIconContainer;
 import gregtech.api.recipe.RecipeMaps;
 import gregtech.api.util.GTOreDictUnificator;
@@ -30,6 +31,7 @@ import net.minecraft.item.ItemBlock;
 import net.minecraft.item.ItemStack;
 import net.minecraftforge.fluids.Fluid;
 import net.minecraftforge.fluids.FluidRegistry;
+import net.minecraftforge.oredict.OreDictionary;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,11 +44,13 @@ public class GTMod {
      * Materials, then registers its blocks and items: casings are metas of the casing block, hulls,
      * machines and hatches metas of the machine block, everything else metas of the meta item.
      * Every material gets a meta-item sub-id, its forms under each ore prefix as metas of the meta
-     * item, its fluid, gas, plasma and molten fluid, and a storage block.
+     * item, its fluid, gas, plasma and molten fluid, and a storage block. Its tools are metas of the
+     * tool item, each under its tool ore name.
      */
     @Mod.EventHandler
     public void preInit(FMLPreInitializationEvent event) {
         Materials.init();
+        FluidRegistry.registerFluid(new Fluid("steam").setTemperature(375));
         Block casings = GameRegistry.registerBlock(new Block(Material.field_151573_f) {}, ItemBlock.class, "gt.blockcasings");
         Block machines = GameRegistry.registerBlock(new BlockMachines(), ItemBlock.class, "gt.blockmachines");
         Item items = GameRegistry.registerItem(new MetaGeneratedItem01(), "gt.metaitem.01", "gregtech");
@@ -80,6 +84,9 @@ public class GTMod {
         storage.add(Materials.TungstenSteel);
         new BlockMetal("gt.blockmetal", storage.toArray(new Materials[0]), OrePrefixes.block, new IIconContainer[0]);
         GTBees.combs = (ItemComb) GameRegistry.registerItem(new ItemComb(), "gt.comb", "gregtech");
+        Item tools = GameRegistry.registerItem(new Item(), "gt.metatool.01", "gregtech");
+        for (ToolDictNames tool : ToolDictNames.values())
+            OreDictionary.registerOre(tool.name(), new ItemStack(tools, 1, tool.ordinal()));
         new LoaderMetaTileEntities().run();
     }
 

@@ -1,7 +1,4 @@
 // Stand-in for NotEnoughItems: handler listing usages of an ingredient.
 package codechicken.nei.recipe;
 
-public interface IUsageHandler {
-
-    String getRecipeName();
-}
+public interface IUsageHandler extends IRecipeHandler {}

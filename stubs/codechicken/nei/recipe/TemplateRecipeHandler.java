@@ -8,7 +8,7 @@ import java.util.List;
 
 import net.minecraft.item.ItemStack;
 
-public abstract class TemplateRecipeHandler implements IUsageHandler {
+public abstract class TemplateRecipeHandler implements ICraftingHandler, IUsageHandler {
 
     public ArrayList<CachedRecipe> arecipes = new ArrayList<>();
     public int cycleticks;
@@ -37,11 +37,36 @@ public abstract class TemplateRecipeHandler implements IUsageHandler {
     @Override
     public abstract String getRecipeName();
 
+    @Override
+    public int numRecipes() {
+        return arecipes.size();
+    }
+
     public abstract String getGuiTexture();
 
+    @Override
     public void drawBackground(int recipe) {}
 
+    @Override
     public void drawForeground(int recipe) {}
+
+    @Override
+    public boolean mouseClicked(GuiRecipe<?> gui, int button, int recipe) {
+        return false;
+    }
+
+    /** A new handler holding the recipes for the output asked for. */
+    @Override
+    public ICraftingHandler getRecipeHandler(String outputId, Object... results) {
+        TemplateRecipeHandler handler = newInstance();
+        handler.loadCraftingRecipes(outputId, results);
+        return handler;
+    }
+
+    public void loadCraftingRecipes(String outputId, Object... results) {
+        if ("item".equals(outputId) && results.length > 0 && results[0] instanceof ItemStack stack)
+            loadCraftingRecipes(stack);
+    }
 
     public void loadCraftingRecipes(ItemStack result) {}
 

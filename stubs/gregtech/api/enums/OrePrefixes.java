@@ -9,9 +9,9 @@ import net.minecraft.item.ItemStack;
 public enum OrePrefixes {
 
     block, bolt, cableGt01, cableGt02, cableGt04, cableGt08, cableGt12, cableGt16, cell, circuit, crushed,
-    crushedPurified, dust, dustImpure, dustPure, dustSmall, dustTiny, foil, frameGt, gear, gem, ingot, ingotHot,
-    itemCasing, nugget, pipeLarge, pipeMedium, plate, plateDense, plateDouble, ring, rotor, stick, stickLong,
-    wireFine, wireGt01, wireGt02, wireGt04, wireGt08, wireGt12, wireGt16;
+    crushedPurified, dust, dustImpure, dustPure, dustSmall, dustTiny, foil, frameGt, gear, gearGtSmall, gem, ingot,
+    ingotHot, itemCasing, nugget, pipeLarge, pipeMedium, plate, plateDense, plateDouble, ring, rotor, spring,
+    springSmall, stick, stickLong, wireFine, wireGt01, wireGt02, wireGt04, wireGt08, wireGt12, wireGt16;
 
     public StringBuilder get(Object material) {
         String name = material instanceof Materials m ? m.mName : String.valueOf(material);

@@ -3,5 +3,6 @@ package gregtech.api.enums;
 
 public enum ToolDictNames {
     craftingToolSaw,
+    craftingToolSoftMallet,
     craftingToolWrench;
 }

@@ -16,6 +16,7 @@ public class BaseMetaTileEntity extends CommonBaseMetaTileEntity {
     public void updateEntityProfiled() {
         if (!canAccessData()) return;
         mTickTimer++;
+        mMetaTileEntity.onPreTick(this, mTickTimer);
         doPostTick();
     }
 

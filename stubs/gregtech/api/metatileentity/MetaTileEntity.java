@@ -135,6 +135,8 @@ public abstract class MetaTileEntity implements IMetaTileEntity {
         return accepted;
     }
 
+    public void onPreTick(IGregTechTileEntity baseMetaTileEntity, long tick) {}
+
     public void onPostTick(IGregTechTileEntity baseMetaTileEntity, long tick) {}
 
     public void onExplosion() {}

@@ -47,7 +47,28 @@ public class GTModHandler {
                 (bitMask & RecipeBits.KEEPNBT) != 0,
                 null,
                 null,
-                recipe));
+                oreNames(recipe)));
         return true;
+    }
+
+    public static boolean addShapelessCraftingRecipe(ItemStack result, long bitMask, Object[] recipe) {
+        if (result == null || recipe == null || recipe.length == 0) return false;
+        GameRegistry.addRecipe(
+            new GTShapelessRecipe(
+                result.func_77946_l(),
+                (bitMask & RecipeBits.NOT_REMOVABLE) == 0,
+                (bitMask & RecipeBits.KEEPNBT) != 0,
+                (bitMask & RecipeBits.DISMANTLEABLE) != 0,
+                null,
+                null,
+                oreNames(recipe)));
+        return true;
+    }
+
+    /** Ore names may come as built names (OrePrefixes.get gives a StringBuilder). */
+    private static Object[] oreNames(Object[] recipe) {
+        Object[] result = recipe.clone();
+        for (int i = 0; i < result.length; i++) if (result[i] instanceof StringBuilder name) result[i] = name.toString();
+        return result;
     }
 }

@@ -60,10 +60,19 @@ public class GTUtility {
     }
 
     public static boolean applyHeatDamage(EntityLivingBase entity, float damage) {
-        return entity != null && damage > 0;
+        return hurt(entity, damage);
     }
 
     public static boolean applyFrostDamage(EntityLivingBase entity, float damage) {
-        return entity != null && damage > 0;
+        return hurt(entity, damage);
+    }
+
+    /** Damage lands in server worlds only; absorption takes it before health. */
+    private static boolean hurt(EntityLivingBase entity, float damage) {
+        if (entity == null || damage <= 0 || entity.field_70170_p == null || entity.field_70170_p.field_72995_K) return false;
+        float absorbed = Math.min(entity.func_110139_bj(), damage);
+        entity.func_110149_m(entity.func_110139_bj() - absorbed);
+        entity.func_70606_j(Math.max(0.0F, entity.func_110143_aJ() - damage + absorbed));
+        return true;
     }
 }

@@ -4,11 +4,24 @@ package gregtech.common.items;
 import gregtech.api.enums.ItemList;
 import gregtech.api.enums.Materials;
 import gregtech.api.enums.OrePrefixes;
+import gregtech.api.objects.ItemData;
 import gregtech.api.util.GTModHandler;
+import gregtech.api.util.GTOreDictUnificator;
 
 import net.minecraft.item.Item;
+import net.minecraft.item.ItemStack;
 
 public class MetaGeneratedItem01 extends Item {
+
+    /** A material form is named after its material and ore prefix, as "Bronze Ingot" or "Tin Cable". */
+    @Override
+    public String func_77653_i(ItemStack stack) {
+        ItemData data = GTOreDictUnificator.getAssociation(stack);
+        if (data == null || data.mMaterial == null) return super.func_77653_i(stack);
+        String prefix = data.mPrefix.name().replaceAll("[A-Z0-9].*", "");
+        return data.mMaterial.mMaterial.mDefaultLocalName + " " + Character.toUpperCase(prefix.charAt(0))
+            + prefix.substring(1);
+    }
 
     public void craftingShapedRecipes() {
         GTModHandler.addCraftingRecipe(

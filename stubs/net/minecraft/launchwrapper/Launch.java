@@ -1,19 +1,36 @@
 // Stand-in for LaunchWrapper's Launch: the launch properties the mod reads, and the launch's side and mods.
 package net.minecraft.launchwrapper;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import cpw.mods.fml.client.FMLClientHandler;
 import cpw.mods.fml.common.Loader;
 import cpw.mods.fml.relauncher.FMLLaunchHandler;
 import cpw.mods.fml.relauncher.Side;
 
 import java.io.File;
 
+import lumien.custommainmenu.configuration.GuiConfig;
+import lumien.custommainmenu.gui.GuiCustom;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.FontRenderer;
+import net.minecraft.client.gui.GuiErrorScreen;
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.command.ICommandSender;
+import net.minecraft.item.ItemStack;
 import net.minecraft.server.dedicated.DedicatedServer;
+import net.minecraft.util.IChatComponent;
+import net.minecraftforge.client.ClientCommandHandler;
+import net.minecraftforge.oredict.OreDictionary;
 
 public class Launch {
 
@@ -33,11 +50,16 @@ public class Launch {
 
     /**
      * The launcher (stubs/launch.sh): loads the mods, starts a dedicated server on the world folder
-     * given, reads console commands until `stop`, then exits 0; a start that fails exits 1.
+     * given, reads console commands until `stop`, then exits 0; a start that fails exits 1. On the
+     * client side it starts the client on the folder's parent and reads the player's input (see
+     * Client.run); a start that ends on an error screen exits 1.
      */
     public static void main(String[] arguments) {
         File world = new File(arguments.length > 0 ? arguments[0] : "run/world");
         try {
+            if (FMLLaunchHandler.side().isClient()) {
+                System.exit(Client.run(startClient(world.getAbsoluteFile().getParentFile())) ? 0 : 1);
+            }
             DedicatedServer server = startServer(world);
             server.run();
             stopServer(server);
@@ -55,6 +77,25 @@ public class Launch {
         DedicatedServer server = new DedicatedServer(world);
         Loader.instance().serverStarting(server);
         return server;
+    }
+
+    /**
+     * Starts the client on the game folder (config/ in it): loads the mods with the client proxy,
+     * runs FML's finish-loading step, which shows a mod's loading error screen, and otherwise
+     * shows the main menu.
+     */
+    public static Minecraft startClient(File gameDir) {
+        return Client.start(gameDir);
+    }
+
+    /** Draws the client's current screen and gives the text drawn, without formatting codes. */
+    public static List<String> drawScreen() {
+        return Client.drawScreen();
+    }
+
+    /** Runs a client command as the player; the chat it answers goes to standard output. */
+    public static int clientCommand(String line) {
+        return ClientCommandHandler.instance.func_71556_a(Client.PLAYER, line);
     }
 
     /** Fires server stopped and saves the world's data. */
@@ -79,5 +120,98 @@ public class Launch {
         for (ModSources.Source source : ModSources.sources()) coreMods.add(source.corePlugin());
         if (loadedMods.contains("dreamcraft")) coreMods.add("com.dreammaster.coremod.DreamCoreMod");
         return coreMods;
+    }
+
+    /** The client side of the launcher; loaded only by a client launch. */
+    private static final class Client {
+
+        /** Custom Main Menu's main menu, kept for the run as that mod keeps it. */
+        private static final GuiConfig MAIN_MENU = new GuiConfig("mainmenu");
+
+        /** The player, who is no operator: commands of level 0 only; chat is printed. */
+        private static final ICommandSender PLAYER = new ICommandSender() {
+
+            @Override
+            public String func_70005_c_() {
+                return "Player";
+            }
+
+            @Override
+            public void func_145747_a(IChatComponent message) {
+                System.out.println(message.func_150260_c());
+            }
+
+            @Override
+            public boolean func_70003_b(int level, String command) {
+                return level <= 0;
+            }
+        };
+
+        static Minecraft start(File gameDir) {
+            Minecraft minecraft = new Minecraft(854, 480);
+            FMLClientHandler.instance().beginMinecraftLoading(minecraft, gameDir);
+            FMLClientHandler.instance().finishMinecraftLoading();
+            if (minecraft.field_71462_r == null) showMainMenu(minecraft);
+            return minecraft;
+        }
+
+        static void showMainMenu(Minecraft minecraft) {
+            if (Loader.isModLoaded("custommainmenu")) minecraft.func_147108_a(new GuiCustom(MAIN_MENU));
+        }
+
+        static List<String> drawScreen() {
+            Minecraft minecraft = Minecraft.func_71410_x();
+            minecraft.field_71466_p.drawnStrings.clear();
+            if (minecraft.field_71462_r != null) minecraft.field_71462_r.func_73863_a(0, 0, 0F);
+            return drawnText(minecraft.field_71466_p);
+        }
+
+        private static List<String> drawnText(FontRenderer font) {
+            return font.drawnStrings.stream().map(line -> line.replaceAll("\u00a7.", "")).filter(line -> !line.isBlank())
+                .toList();
+        }
+
+        /**
+         * Prints the screen; unless loading ended on an error screen, reads the player's input:
+         * client commands (`/extranerf-certificate lv`), `click` (left click on the screen),
+         * `hover <ore name>` (an item's tooltip), `menu` (the main menu); a screen they open is
+         * printed. `quit` or the end of the input ends it. False for an error screen.
+         */
+        static boolean run(Minecraft minecraft) throws IOException {
+            drawScreen().forEach(System.out::println);
+            if (minecraft.field_71462_r instanceof GuiErrorScreen) return false;
+            BufferedReader input = new BufferedReader(new InputStreamReader(System.in));
+            for (String line; (line = input.readLine()) != null && !line.trim().equals("quit");) {
+                line = line.trim();
+                GuiScreen screen = minecraft.field_71462_r;
+                if (line.startsWith("/")) clientCommand(line);
+                else if (line.equals("click") && screen != null) screen.func_73864_a(0, 0, 0);
+                else if (line.equals("menu")) showMainMenu(minecraft);
+                else if (line.startsWith("hover ") && screen != null) {
+                    hover(minecraft, screen, line.substring(6).trim());
+                    continue;
+                } else {
+                    System.out.println("Input: /<client command>, click, hover <ore name>, menu, quit");
+                    continue;
+                }
+                if (minecraft.field_71462_r != screen) drawScreen().forEach(System.out::println);
+            }
+            return true;
+        }
+
+        /** Prints the tooltip of the first item under the ore name, and the image it draws, if any. */
+        private static void hover(Minecraft minecraft, GuiScreen screen, String oreName) {
+            List<ItemStack> items = OreDictionary.getOres(oreName);
+            if (items.isEmpty()) {
+                System.out.println("No item is registered as " + oreName);
+                return;
+            }
+            TextureManager textures = minecraft.func_110434_K();
+            textures.func_110577_a(null);
+            minecraft.field_71466_p.drawnStrings.clear();
+            screen.func_146285_a(items.get(0), screen.field_146294_l / 2, screen.field_146295_m / 2);
+            drawnText(minecraft.field_71466_p).forEach(System.out::println);
+            if (textures.boundTexture() != null) System.out.println("[image " + textures.boundTexture() + "]");
+        }
     }
 }

@@ -14,6 +14,16 @@ public class ModularContainer extends Container {
         this.syncManager = syncManager;
     }
 
+    public ModularSyncManager getSyncManager() {
+        return syncManager;
+    }
+
+    /** The server container sends what its sync handlers changed. */
+    @Override
+    public void func_75142_b() {
+        if (!syncManager.isClient()) syncManager.detectAndSendChanges(false);
+    }
+
     @Override
     public boolean func_75145_c(EntityPlayer player) {
         return !syncManager.isClosed();

@@ -3,6 +3,9 @@ package com.cleanroommc.modularui.widget;
 
 import com.cleanroommc.modularui.api.drawable.IDrawable;
 import com.cleanroommc.modularui.screen.RichTooltip;
+import com.cleanroommc.modularui.screen.viewport.ModularGuiContext;
+import com.cleanroommc.modularui.theme.WidgetThemeEntry;
+import com.cleanroommc.modularui.widget.sizer.Area;
 
 import java.util.function.Consumer;
 import java.util.function.IntPredicate;
@@ -28,6 +31,26 @@ public class Widget<W extends Widget<W>> {
     private Predicate<W> enabledIf;
     private IntPredicate onMousePressed;
     private RichTooltip tooltip;
+    ParentWidget<?> parent;
+    private final Area area = new Area(0, 0, 0, 0);
+
+    public Area getArea() {
+        return area;
+    }
+
+    public ModularGuiContext getContext() {
+        return parent.getContext();
+    }
+
+    /** Places the widget in its parent's area: at pos, or by left and bottom; sized, or relative to the parent's height. */
+    public void layout(Area parentArea) {
+        area.width = width;
+        area.height = heightRel == 0 ? height : Math.round(parentArea.height * heightRel) + heightOffset;
+        area.x = parentArea.x + (left != null ? left : x);
+        area.y = parentArea.y + (bottom != null ? parentArea.height - bottom - area.height : y);
+    }
+
+    public void draw(ModularGuiContext context, WidgetThemeEntry<?> widgetTheme) {}
 
     @SuppressWarnings("unchecked")
     private W getThis() {
@@ -108,6 +131,10 @@ public class Widget<W extends Widget<W>> {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabledIf == null ? enabled : enabledIf.test(getThis());
     }
 
     public W onMousePressed(IntPredicate listener) {

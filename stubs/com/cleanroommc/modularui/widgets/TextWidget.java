@@ -2,7 +2,11 @@
 package com.cleanroommc.modularui.widgets;
 
 import com.cleanroommc.modularui.api.drawable.IKey;
+import com.cleanroommc.modularui.screen.viewport.ModularGuiContext;
+import com.cleanroommc.modularui.theme.WidgetThemeEntry;
 import com.cleanroommc.modularui.widget.Widget;
+
+import net.minecraft.client.Minecraft;
 
 public class TextWidget<W extends TextWidget<W>> extends Widget<W> {
 
@@ -24,5 +28,10 @@ public class TextWidget<W extends TextWidget<W>> extends Widget<W> {
     public W maxWidth(int maxWidth) {
         this.maxWidth = maxWidth;
         return (W) this;
+    }
+
+    @Override
+    public void draw(ModularGuiContext context, WidgetThemeEntry<?> widgetTheme) {
+        Minecraft.func_71410_x().field_71466_p.func_78276_b(key.get(), 0, 0, color);
     }
 }

@@ -39,7 +39,7 @@ public class Loader {
     private static final Map<String, String> HOST_MOD_CLASSES = Map.of("gregtech", "gregtech.GTMod", "miscutils",
         "gtPlusPlus.GTplusplus", "bartworks", "bartworks.MainMod", "goodgenerator", "goodgenerator.main.GoodGenerator",
         "gtnhlanth", "gtnhlanth.GTNHLanthanides", "dreamcraft", "com.dreammaster.main.MainRegistry", "enhancedlootbags",
-        "eu.usrv.enhancedlootbags.EnhancedLootBags");
+        "eu.usrv.enhancedlootbags.EnhancedLootBags", "NotEnoughItems", "codechicken.nei.NEIModContainer");
 
     private static final Loader INSTANCE = new Loader();
 

@@ -2,6 +2,7 @@
 package gregtech.api.metatileentity.implementations;
 
 import gregtech.api.enums.GTValues;
+import gregtech.api.gui.modularui.GTUITextures;
 import gregtech.api.interfaces.IConfigurationCircuitSupport;
 import gregtech.api.interfaces.ITexture;
 import gregtech.api.interfaces.tileentity.IGregTechTileEntity;
@@ -160,9 +161,14 @@ public abstract class MTEBasicMachine extends MTETieredMachineBlock implements I
     }
 
     public List<String> getErrorDescriptionsShift() {
-        List<String> errors = getErrorDescriptions();
+        List<String> errors = new ArrayList<>();
         if (mStuttering) errors.add(StatCollector.func_74838_a("GT5U.gui.text.power_loss_shift"));
         return errors;
+    }
+
+    /** Fills the machine's ModularUI 1 window; the status area shows the stalled-power picture. */
+    public void addUIWidgets(ModularWindow.Builder builder) {
+        createErrorStatusArea(builder, GTUITextures.PICTURE_STALLED_ELECTRICITY);
     }
 
     protected DrawableWidget createErrorStatusArea(ModularWindow.Builder builder, IDrawable picture) {

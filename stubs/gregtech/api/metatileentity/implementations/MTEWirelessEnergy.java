@@ -4,6 +4,7 @@ package gregtech.api.metatileentity.implementations;
 import gregtech.api.interfaces.ITexture;
 import gregtech.api.interfaces.metatileentity.IMetaTileEntity;
 import gregtech.api.interfaces.tileentity.IGregTechTileEntity;
+import gregtech.common.misc.WirelessNetworkManager;
 
 import java.util.UUID;
 
@@ -25,9 +26,11 @@ public class MTEWirelessEnergy extends MTEHatchEnergy {
     }
 
     @Override
-    public void onPostTick(IGregTechTileEntity baseMetaTileEntity, long tick) {
+    public void onPreTick(IGregTechTileEntity baseMetaTileEntity, long tick) {
         if (baseMetaTileEntity.isServerSide()) tryFetchingEnergy();
     }
 
-    protected void tryFetchingEnergy() {}
+    protected void tryFetchingEnergy() {
+        WirelessNetworkManager.fetch(ownerUUID, this);
+    }
 }

@@ -1,19 +1,24 @@
 // Stand-in for Minecraft 1.7.10's dedicated server: one overworld, the console and the tick loop; no game simulation.
 package net.minecraft.server.dedicated;
 
+import com.mojang.authlib.GameProfile;
+
 import cpw.mods.fml.common.FMLCommonHandler;
+import cpw.mods.fml.common.gameevent.PlayerEvent;
 import cpw.mods.fml.common.gameevent.TickEvent;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import net.minecraft.command.CommandBase;
 import net.minecraft.command.ICommandSender;
+import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.ChatComponentText;
 import net.minecraft.world.WorldProvider;
@@ -83,6 +88,18 @@ public class DedicatedServer extends MinecraftServer {
     public void tick() {
         FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
+    }
+
+    /** A player logs in as the network layer delivers them: onto the player list, then FML's PlayerLoggedInEvent. */
+    public EntityPlayerMP join(String name, UUID id) {
+        EntityPlayerMP player = new EntityPlayerMP(this, overworld, new GameProfile(id, name));
+        func_71203_ab().field_72404_b.add(player);
+        FMLCommonHandler.instance().bus().post(new PlayerEvent.PlayerLoggedInEvent(player));
+        return player;
+    }
+
+    public void leave(EntityPlayerMP player) {
+        func_71203_ab().field_72404_b.remove(player);
     }
 
     public boolean isRunning() {

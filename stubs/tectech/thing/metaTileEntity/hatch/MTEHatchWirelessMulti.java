@@ -1,11 +1,16 @@
-// Stand-in for TecTech: wireless multi-amp energy hatch; the wireless network itself is not simulated.
+// Stand-in for TecTech: wireless multi-amp energy hatch.
 package tectech.thing.metaTileEntity.hatch;
 
 import gregtech.api.interfaces.ITexture;
 import gregtech.api.interfaces.metatileentity.IMetaTileEntity;
 import gregtech.api.interfaces.tileentity.IGregTechTileEntity;
+import gregtech.common.misc.WirelessNetworkManager;
+
+import java.util.UUID;
 
 public class MTEHatchWirelessMulti extends MTEHatchEnergyMulti {
+
+    public UUID ownerUUID;
 
     public MTEHatchWirelessMulti(int id, String name, String nameRegional, int tier, int maxAmperes) {
         super(id, name, nameRegional, tier, maxAmperes);
@@ -27,9 +32,11 @@ public class MTEHatchWirelessMulti extends MTEHatchEnergyMulti {
     }
 
     @Override
-    public void onPostTick(IGregTechTileEntity baseMetaTileEntity, long tick) {
+    public void onPreTick(IGregTechTileEntity baseMetaTileEntity, long tick) {
         if (baseMetaTileEntity.isServerSide()) tryFetchingEnergy();
     }
 
-    protected void tryFetchingEnergy() {}
+    protected void tryFetchingEnergy() {
+        WirelessNetworkManager.fetch(ownerUUID, this);
+    }
 }

@@ -31,6 +31,19 @@ public class ModularSyncManager {
         panels.put(panelName, panelSyncManager);
     }
 
+    public PanelSyncManager getPanelSyncManager(String panelName) {
+        return panels.get(panelName);
+    }
+
+    /** The other side's manager of the in-memory channel. */
+    public ModularSyncManager getRemote() {
+        return remote;
+    }
+
+    public void detectAndSendChanges(boolean init) {
+        for (PanelSyncManager panel : panels.values()) panel.detectAndSendChanges(init);
+    }
+
     public ModularContainer getContainer() {
         return container;
     }

@@ -34,6 +34,10 @@ public class PanelSyncManager {
         return this;
     }
 
+    public SyncHandler<?> getSyncHandler(String key) {
+        return handlers.get(key);
+    }
+
     public ModularSyncManager getModularSyncManager() {
         return modularSyncManager;
     }

@@ -4,14 +4,34 @@ package com.gtnewhorizons.modularui.api.screen;
 import com.gtnewhorizons.modularui.api.drawable.IDrawable;
 import com.gtnewhorizons.modularui.api.math.Size;
 import com.gtnewhorizons.modularui.api.widget.Widget;
+import com.gtnewhorizons.modularui.common.widget.FakeSyncWidget;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ModularWindow {
 
+    private final List<Widget> widgets;
+
+    private ModularWindow(List<Widget> widgets) {
+        this.widgets = widgets;
+    }
+
     public static Builder builder(Size size) {
         return new Builder(size);
+    }
+
+    public List<Widget> getWidgets() {
+        return widgets;
+    }
+
+    /**
+     * Server half: sends each synced value that changed (all on init) to the same widget of the
+     * client half built alongside, over the in-memory channel.
+     */
+    public void serverUpdate(ModularWindow client, boolean init) {
+        for (int i = 0; i < widgets.size(); i++)
+            if (widgets.get(i) instanceof FakeSyncWidget<?> syncer) syncer.sendTo(client.widgets.get(i), init);
     }
 
     public static class Builder {
@@ -32,6 +52,10 @@ public class ModularWindow {
         public Builder widget(Widget widget) {
             widgets.add(widget);
             return this;
+        }
+
+        public ModularWindow build() {
+            return new ModularWindow(new ArrayList<>(widgets));
         }
     }
 }

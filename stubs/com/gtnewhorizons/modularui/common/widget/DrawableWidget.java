@@ -16,4 +16,8 @@ public class DrawableWidget extends Widget {
         this.drawable = drawable;
         return this;
     }
+
+    public IDrawable getDrawable() {
+        return drawable == null ? null : drawable.get();
+    }
 }

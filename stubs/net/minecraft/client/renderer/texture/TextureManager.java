@@ -10,4 +10,8 @@ public class TextureManager {
     public void func_110577_a(ResourceLocation location) {
         this.boundTexture = location;
     }
+
+    public ResourceLocation boundTexture() {
+        return boundTexture;
+    }
 }

@@ -45,7 +45,7 @@ import pl.garbenia.gtnhextranerf.telemetry.TelemetryClient;
  */
 public final class TeamTracking implements AutoCloseable {
 
-    public static final String ENDPOINT = "https://reports.example/teamtracking";
+    public static final String ENDPOINT = System.getProperty("gtnhextranerf.teamEndpoint", "https://reports.example/teamtracking");
     static final String SITE = "https://reports.example";
     public static final String POLICY_URL = SITE + "/team-tracking";
     static final String CONTACT = "contact@reports.example";

@@ -36,7 +36,7 @@ import pl.garbenia.gtnhextranerf.progression.ProgressionTier;
  */
 public final class ServerTelemetry implements AutoCloseable {
 
-    public static final String ENDPOINT = "https://telemetry.example/iamalive";
+    public static final String ENDPOINT = System.getProperty("gtnhextranerf.telemetryEndpoint", "https://telemetry.example/iamalive");
     static final String PRIVACY_URL = "https://telemetry.example/privacy";
     /**
      * One hour between reports. The first report waits ten minutes after start.

@@ -9,9 +9,16 @@ import java.io.File;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.UUID;
 
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.world.WorldProvider;
+import net.minecraft.world.WorldServer;
 import net.minecraft.world.storage.MapStorage;
 import net.minecraft.world.storage.SaveHandler;
+import net.minecraftforge.common.DimensionManager;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -35,25 +42,35 @@ class TelemetryConsentTest {
         return new TelemetryConsent.Legacy(optedOut, team, team ? TEAM : "", team ? LEADER : "", team ? "Alex" : "");
     }
 
+    private void loadWorld(String name) {
+        DimensionManager.setWorld(0, new WorldServer(null, new SaveHandler(saves.toFile(), name, false), new WorldProvider()));
+        Config.loadWorld();
+    }
+
     @Test
     void legacyConfigurationIsCarriedIntoTheFirstWorldOnly() throws Exception {
-        SaveHandler world = new SaveHandler(saves.toFile(), "world", false);
-        Config.loadWorld(world, new MapStorage(world), legacy(true, false));
+        Path file = saves.resolve("gtnhextranerf.cfg");
+        Files.writeString(file, "telemetry {\n    B:enabled=false\n}\nteam_tracking {\n    B:enabled=true\n    S:id=" + TEAM
+            + "\n    S:leader=" + LEADER + "\n    S:leaderName=Alex\n}\n");
+        Config.synchronizeConfiguration(file.toFile());
+        loadWorld("first");
+        assertTrue(Config.teamTrackingEnabled && !Config.telemetryEnabled);
+        assertEquals(TEAM, Config.teamId);
+        assertEquals("Alex", Config.teamLeaderName);
+
+        // The team left the file; the next start's new world keeps only the refusal.
+        Config.synchronizeConfiguration(file.toFile());
+        assertTrue(Files.readString(file).contains("S:id=\n"));
+        loadWorld("second");
         assertTrue(Config.telemetryAsked);
-        assertFalse(Config.telemetryEnabled);
+        assertFalse(Config.telemetryEnabled || Config.teamTrackingEnabled);
 
-        TelemetryConsent team = TelemetryConsent.load(new SaveHandler(saves.toFile(), "other", false),
-            new MapStorage(new SaveHandler(saves.toFile(), "other", false)), legacy(false, true));
-        assertTrue(team.carriedTeam());
-        assertTrue(team.asked() && team.team() && !team.telemetry());
-        assertEquals(TEAM, team.teamId());
-        assertEquals("Alex", team.leaderName());
-
-        // A world that already holds a choice ignores whatever the configuration says now.
-        TelemetryConsent again = load(legacy(false, true));
-        assertFalse(again.carriedTeam());
-        assertFalse(again.team());
-        assertTrue(again.asked());
+        // A world that already holds a choice keeps it.
+        Files.writeString(file, "telemetry {\n    B:enabled=true\n}\n");
+        Config.synchronizeConfiguration(file.toFile());
+        loadWorld("first");
+        assertTrue(Config.teamTrackingEnabled);
+        Config.unloadWorld();
     }
 
     @Test
@@ -84,5 +101,18 @@ class TelemetryConsentTest {
         assertTrue(data.delete() && data.mkdir());
         assertThrows(UncheckedIOException.class, () -> consent.answerTelemetry(false));
         assertThrows(UncheckedIOException.class, () -> load(legacy(false, false)));
+
+        // A world whose choice cannot be read is not loaded; a command whose choice cannot be saved says so.
+        SaveHandler world = new SaveHandler(saves.toFile(), "world", false);
+        Config.loadWorld(world, new MapStorage(world), legacy(false, false));
+        assertFalse(Config.worldAvailable());
+        SaveHandler other = new SaveHandler(saves.toFile(), "other", false);
+        Config.loadWorld(other, new MapStorage(other), legacy(false, false));
+        File otherData = other.func_75758_b(TelemetryConsent.NAME);
+        assertTrue(otherData.delete() && otherData.mkdir());
+        EntityPlayerMP alex = new EntityPlayerMP(null, null, new GameProfile(UUID.randomUUID(), "Alex"));
+        new TelemetryCommand().func_71515_b(alex, new String[] { "on" });
+        assertEquals("gtnhextranerf.telemetry.save_failed", ReportingServer.key(alex.receivedChat.get(0)));
+        assertEquals("gtnhextranerf.telemetry.status.inactive", ReportingServer.key(ServerTelemetry.status()));
     }
 }

@@ -1,0 +1,30 @@
+// Stand-in for NotEnoughItems: recipe screen, one recipe a page; draws the shown handler's name and recipe, passes clicks to it.
+package codechicken.nei.recipe;
+
+import java.util.ArrayList;
+
+import net.minecraft.client.gui.GuiScreen;
+
+public abstract class GuiRecipe<H extends IRecipeHandler> extends GuiScreen {
+
+    public final ArrayList<H> currenthandlers;
+    public int recipetype;
+    public int page;
+
+    protected GuiRecipe(ArrayList<H> handlers) {
+        this.currenthandlers = handlers;
+    }
+
+    @Override
+    public void func_73863_a(int mouseX, int mouseY, float partialTicks) {
+        H handler = currenthandlers.get(recipetype);
+        field_146289_q.func_78276_b(handler.getRecipeName(), 4, 4, 0x404040);
+        handler.drawBackground(page);
+        handler.drawForeground(page);
+    }
+
+    @Override
+    public void func_73864_a(int mouseX, int mouseY, int button) {
+        currenthandlers.get(recipetype).mouseClicked(this, button, page);
+    }
+}
