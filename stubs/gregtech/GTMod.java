@@ -18,6 +18,7 @@ import gregtech.api.util.GTRecipeBuilder;
 import gregtech.common.blocks.BlockMachines;
 import gregtech.common.blocks.BlockMetal;
 import gregtech.common.items.ItemComb;
+import gregtech.common.items.ItemIntegratedCircuit;
 import gregtech.common.items.MetaGeneratedItem01;
 import gregtech.loaders.misc.GTBees;
 import gregtech.loaders.postload.CraftingRecipeLoader;
@@ -50,9 +51,11 @@ public class GTMod {
     @Mod.EventHandler
     public void preInit(FMLPreInitializationEvent event) {
         Materials.init();
+        if (cpw.mods.fml.common.Loader.isModLoaded("Thaumcraft")) GregTechAPI.sThaumcraftCompat = new gregtech.common.GTThaumcraftCompat();
+        if (cpw.mods.fml.relauncher.FMLLaunchHandler.side().isClient()) net.minecraftforge.common.MinecraftForge.EVENT_BUS.register(new gregtech.nei.NEIGTConfig());
         FluidRegistry.registerFluid(new Fluid("steam").setTemperature(375));
-        Block casings = GameRegistry.registerBlock(new Block(Material.field_151573_f) {}, ItemBlock.class, "gt.blockcasings");
-        Block machines = GameRegistry.registerBlock(new BlockMachines(), ItemBlock.class, "gt.blockmachines");
+        Block casings = GregTechAPI.sBlockCasings1 = GameRegistry.registerBlock(new Block(Material.field_151573_f) {}, ItemBlock.class, "gt.blockcasings");
+        Block machines = GregTechAPI.sBlockMachines = GameRegistry.registerBlock(new BlockMachines(), ItemBlock.class, "gt.blockmachines");
         Item items = GameRegistry.registerItem(new MetaGeneratedItem01(), "gt.metaitem.01", "gregtech");
         int casing = 0, machine = 0, item = 0;
         for (ItemList entry : ItemList.values()) {
@@ -87,12 +90,16 @@ public class GTMod {
         Item tools = GameRegistry.registerItem(new Item(), "gt.metatool.01", "gregtech");
         for (ToolDictNames tool : ToolDictNames.values())
             OreDictionary.registerOre(tool.name(), new ItemStack(tools, 1, tool.ordinal()));
+        ItemList.Circuit_Integrated.set(GameRegistry.registerItem(new ItemIntegratedCircuit(), "gt.integrated_circuit", "gregtech"));
+        new gregtech.loaders.preload.LoaderGTBlockFluid().run();
+        gregtech.api.enums.SmallOres.values(); // small-ore world generation is defined here (not simulated)
+        new gregtech.loaders.preload.ProcessingPreload().run();
         new LoaderMetaTileEntities().run();
     }
 
     /**
      * GregTech's recipes: its generated material recipes (hot ingots of blast-furnace metals cool in
-     * the vacuum freezer), then its machine and crafting recipes.
+     * the vacuum freezer), its ore processing, then its machine and crafting recipes.
      */
     @Mod.EventHandler
     public void postInit(FMLPostInitializationEvent event) {
@@ -103,7 +110,10 @@ public class GTMod {
                 .duration(Math.max(1, material.mBlastFurnaceTemp / 20))
                 .eut(120)
                 .addTo(RecipeMaps.vacuumFreezerRecipes);
+        new gregtech.loaders.oreprocessing.OreProcessingLoader().run();
         new MachineRecipeLoader().run();
+        new gregtech.loaders.postload.recipes.ThaumcraftRecipes().run();
+        GregTechAPI.sGTCompleteLoad.add(new gregtech.loaders.postload.ChiselRecipes());
         new CraftingRecipeLoader().run();
     }
 

@@ -51,6 +51,14 @@ public class GTplusplus {
             "gtplusplus.blockcasings.6");
         Item items = GameRegistry.registerItem(new Item(), "gtplusplus.metaitem", "miscutils");
         for (GregtechItemList entry : GregtechItemList.values()) entry.set(new ItemStack(items, 1, entry.ordinal()));
+        gtPlusPlus.xmod.gregtech.registration.gregtech.GregtechProgressionMachines.run();
+        for (int tier = 1; tier <= 3; tier++) new gtPlusPlus.xmod.gregtech.common.tileentities.generators.MTESemiFluidGenerator(
+            7711 + tier, "basicgenerator.semifluid.tier.0" + tier, gregtech.api.enums.GTValues.VN[tier] + " Semi-Fluid Generator", tier);
+    }
+
+    @Mod.EventHandler
+    public void postInit(cpw.mods.fml.common.event.FMLPostInitializationEvent event) {
+        new gtPlusPlus.core.recipe.RecipeLoaderGTPP().run();
     }
 
     private static String camelCase(String constant) {

@@ -3,6 +3,8 @@ package bwcrossmod.galacticgreg;
 
 import gregtech.api.metatileentity.implementations.MTEExtendedPowerMultiBlockBase;
 import gregtech.api.metatileentity.implementations.MTEHatch;
+import gregtech.api.recipe.check.CheckRecipeResult;
+import gregtech.api.recipe.check.CheckRecipeResultRegistry;
 
 import net.minecraftforge.fluids.FluidStack;
 
@@ -19,6 +21,13 @@ public abstract class MTEVoidMinerBase extends MTEExtendedPowerMultiBlockBase<MT
     protected MTEVoidMinerBase(String name, int tierMultiplier) {
         super(name);
         TIER_MULTIPLIER = (byte) tierMultiplier;
+    }
+
+    /** A working cycle is boosted by the first noble gas the input hatches can pay for. */
+    public CheckRecipeResult checkProcessing() {
+        for (FluidStack gas : VoidMinerUtility.NOBLE_GASSES) if (consumeNobleGas(gas)) break;
+        mMaxProgresstime = 20;
+        return CheckRecipeResultRegistry.SUCCESSFUL;
     }
 
     protected boolean consumeNobleGas(FluidStack gasToConsume) {

@@ -28,5 +28,12 @@ public class GoodGenerator {
             "compactFusionCoil");
         Item items = GameRegistry.registerItem(new Item(), "gg.items", "goodgenerator");
         for (ItemRefer entry : ItemRefer.values()) entry.set(new ItemStack(items, 1, entry.ordinal()));
+        goodgenerator.loader.MachineLoader.run();
+    }
+
+    @Mod.EventHandler
+    public void postInit(cpw.mods.fml.common.event.FMLPostInitializationEvent event) {
+        new goodgenerator.loader.NaquadahReworkRecipeLoader().run();
+        goodgenerator.loader.CraftingLoader.run();
     }
 }

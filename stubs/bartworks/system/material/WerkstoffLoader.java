@@ -21,6 +21,7 @@ public class WerkstoffLoader {
     private static short nextId = 1;
 
     public static final Map<OrePrefixes, Item> items = new HashMap<>();
+    public static final java.util.List<Werkstoff> werkstoffs = new java.util.ArrayList<>();
 
     public static Werkstoff CalciumChloride;
     public static Werkstoff HotRutheniumTetroxideSollution;
@@ -51,7 +52,9 @@ public class WerkstoffLoader {
             Fluid fluid = new Fluid(name.toLowerCase());
             FluidRegistry.registerFluid(fluid);
             try {
-                field.set(null, new Werkstoff(id, name, bridge, fluid));
+                Werkstoff werkstoff = new Werkstoff(id, name, bridge, fluid);
+                field.set(null, werkstoff);
+                werkstoffs.add(werkstoff);
             } catch (IllegalAccessException failure) {
                 throw new IllegalStateException(failure);
             }

@@ -19,4 +19,11 @@ public class MainRegistry {
         Item items = GameRegistry.registerItem(new Item(), "item.NHItems", "dreamcraft");
         for (NHItemList entry : NHItemList.values()) entry.set(new ItemStack(items, 1, entry.ordinal()));
     }
+
+    @Mod.EventHandler
+    public void postInit(cpw.mods.fml.common.event.FMLPostInitializationEvent event) {
+        new com.dreammaster.gthandler.recipes.CoilAndNeutroniumRecipes().run();
+        new com.dreammaster.gthandler.recipes.CircuitAssemblerRecipes().recipesEditedByBW();
+        if (gregtech.api.enums.Mods.AppliedEnergistics2.isModLoaded()) new com.dreammaster.scripts.ScriptAppliedEnergistics2().loadRecipes();
+    }
 }

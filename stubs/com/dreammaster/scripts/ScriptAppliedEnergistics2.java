@@ -1,4 +1,4 @@
-// Stand-in for the NH core mod: AE2 recipe script.
+// Stand-in for the NH core mod: AE2 recipe script (crafting-table and assembler recipes of AE2 items).
 package com.dreammaster.scripts;
 
 import com.dreammaster.recipes.ShapedUniversalRecipe;
@@ -6,10 +6,15 @@ import com.dreammaster.recipes.ShapelessUniversalRecipe;
 
 import cpw.mods.fml.common.registry.GameRegistry;
 
+import gregtech.api.enums.GTValues;
 import gregtech.api.enums.Materials;
 import gregtech.api.enums.Mods;
 import gregtech.api.enums.OrePrefixes;
+import gregtech.api.enums.TierEU;
+import gregtech.api.recipe.RecipeMaps;
 import gregtech.api.util.GTModHandler;
+import gregtech.api.util.GTOreDictUnificator;
+import gregtech.api.util.GTUtility;
 
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
@@ -32,6 +37,23 @@ public class ScriptAppliedEnergistics2 {
             plate, "circuitAdvanced", plate);
         addShapelessRecipe(new ItemStack(material, 1, 24), plate, "circuitAdvanced");
         GTModHandler.addCraftingRecipe(fluixBlock, 0L, new Object[] { "PP", "PP", 'P', plate });
+        ItemStack glass = GTModHandler.getModItem(Mods.AppliedEnergistics2.ID, "tile.BlockQuartzGlass", 1, 0);
+        addShapedRecipe(
+            new ItemStack(material, 1, 52),
+            glass, "plateGlowstone", glass,
+            "plateGlowstone", "itemCertusQuartz", "plateGlowstone",
+            "plateAluminium", "plateAluminium", "plateAluminium");
+        GTValues.RA.stdBuilder()
+            .itemInputs(GTOreDictUnificator.get(OrePrefixes.plate, Materials.Titanium, 4),
+                GTOreDictUnificator.get(OrePrefixes.circuit, Materials.HV, 2), new ItemStack(material, 2, 24),
+                fluixBlock, GTUtility.getIntegratedCircuit(2))
+            .itemOutputs(new ItemStack(controller, 1, 0)).duration(100).eut(TierEU.RECIPE_HV)
+            .addTo(RecipeMaps.assemblerRecipes);
+        GTValues.RA.stdBuilder()
+            .itemInputs(GTOreDictUnificator.get(OrePrefixes.plate, Materials.Titanium, 2), new ItemStack(material, 1, 24))
+            .fluidInputs(Materials.Titanium.getMolten(144))
+            .itemOutputs(GTModHandler.getModItem(Mods.AppliedEnergistics2.ID, "tile.BlockAdvancedCraftingUnit", 1, 0))
+            .duration(200).eut(TierEU.RECIPE_EV).addTo(RecipeMaps.assemblerRecipes);
     }
 
     public boolean addShapedRecipe(ItemStack output, Object... grid) {

@@ -3,6 +3,7 @@ package gregtech.api.enums;
 
 public enum HeatingCoilLevel {
 
+    UMV(11701L),
     UXV(12601L);
 
     private final long heat;

@@ -53,6 +53,7 @@ public class Materials {
     public static Materials Trichlorosilane, Trinium, Tritanium, Tungstate, Tungsten, TungstenSteel;
     public static Materials UUAmplifier, UUMatter, Uranium, Vanadium, VibrantAlloy, Void, Water, Wood;
     public static Materials WroughtIron, Zinc;
+    public static Materials Coke, Glowstone;
 
     static {
         MaterialsInit.load();

@@ -5,6 +5,7 @@ import gregtech.common.SmallOreBuilder;
 
 public enum SmallOres {
 
+    Copper(new SmallOreBuilder().name("ore.small.copper").amount(16)),
     Naquadah(new SmallOreBuilder().name("ore.small.naquadah").amount(8));
 
     public final SmallOreBuilder smallOre;

@@ -4,5 +4,7 @@ package gregtech.api.enums;
 public enum ToolDictNames {
     craftingToolSaw,
     craftingToolSoftMallet,
-    craftingToolWrench;
+    craftingToolWrench,
+    craftingToolFile,
+    craftingToolHardHammer;
 }

@@ -3,6 +3,8 @@ package gregtech.api.items;
 
 import java.util.function.Supplier;
 
+import cpw.mods.fml.common.registry.GameRegistry;
+
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 
@@ -21,5 +23,6 @@ public class ItemBreederCell extends Item {
         mHeatBonusMultiplier = heatBonusMultiplier;
         mRequiredPulse = requiredPulse;
         mProduct = product;
+        GameRegistry.registerItem(this, unlocalized, "gregtech");
     }
 }

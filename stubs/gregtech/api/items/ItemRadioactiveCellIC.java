@@ -1,6 +1,8 @@
 // Stand-in for GregTech 5U: radioactive fuel cell item.
 package gregtech.api.items;
 
+import cpw.mods.fml.common.registry.GameRegistry;
+
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 
@@ -24,5 +26,6 @@ public class ItemRadioactiveCellIC extends Item {
         mDepleted = depleted;
         mMox = mox;
         mHeatBonus = heatBonus;
+        GameRegistry.registerItem(this, unlocalized, "gregtech");
     }
 }

@@ -22,6 +22,9 @@ public final class RecipeMapBuilder<B extends RecipeMapBackend> {
     private final BasicUIPropertiesBuilder uiProperties = new BasicUIPropertiesBuilder();
     private final NEIRecipePropertiesBuilder neiProperties = new NEIRecipePropertiesBuilder();
     private int minItemInputs, minFluidInputs;
+    private Function<? super GTRecipeBuilder, ? extends Iterable<? extends GTRecipe>> recipeEmitter =
+        builder -> builder.build().map(Collections::singletonList).orElse(Collections.<GTRecipe>emptyList());
+    private UnaryOperator<GTRecipe> recipeTransformer = UnaryOperator.identity();
     private BiFunction<BasicUIPropertiesBuilder, NEIRecipePropertiesBuilder, RecipeMapFrontend> frontendCreator =
         RecipeMapFrontend::new;
 
@@ -46,6 +49,22 @@ public final class RecipeMapBuilder<B extends RecipeMapBackend> {
     public RecipeMapBuilder<B> minInputs(int minItemInputs, int minFluidInputs) {
         this.minItemInputs = minItemInputs;
         this.minFluidInputs = minFluidInputs;
+        return this;
+    }
+
+    /** Applied to each recipe as the map adds it (in place), e.g. to read its metadata. */
+    public RecipeMapBuilder<B> recipeTransformer(Consumer<GTRecipe> transformer) {
+        recipeTransformer = recipe -> {
+            transformer.accept(recipe);
+            return recipe;
+        };
+        return this;
+    }
+
+    /** Turns each added builder into the recipes the map stores, e.g. one variant per coolant. */
+    public RecipeMapBuilder<B> recipeEmitter(
+        Function<? super GTRecipeBuilder, ? extends Iterable<? extends GTRecipe>> recipeEmitter) {
+        this.recipeEmitter = recipeEmitter;
         return this;
     }
 
@@ -85,11 +104,9 @@ public final class RecipeMapBuilder<B extends RecipeMapBackend> {
             minItemInputs,
             minFluidInputs,
             false,
-            builder -> builder.build()
-                .map(Collections::singletonList)
-                .orElse(Collections.<GTRecipe>emptyList()),
+            recipeEmitter,
             UnaryOperator.<GTRecipeBuilder>identity(),
-            UnaryOperator.<GTRecipe>identity());
+            recipeTransformer);
         return new RecipeMap<>(
             unlocalizedName,
             backendCreator.apply(properties),

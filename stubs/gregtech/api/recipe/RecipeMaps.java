@@ -1,6 +1,8 @@
 // Stand-in for GregTech 5U: recipe map table.
 package gregtech.api.recipe;
 
+import gregtech.api.util.GTRecipeConstants;
+
 public final class RecipeMaps {
 
     public static final RecipeMap<RecipeMapBackend> alloyBlastSmelterRecipes = RecipeMapBuilder
@@ -14,6 +16,8 @@ public final class RecipeMaps {
     public static final RecipeMap<RecipeMapBackend> blastFurnaceRecipes = RecipeMapBuilder
         .of("gt.recipe.blastfurnace")
         .maxIO(6, 6, 1, 1)
+        // The coil heat a recipe needs is its special value.
+        .recipeTransformer(r -> r.mSpecialValue = r.getMetadataOrDefault(GTRecipeConstants.COIL_HEAT, r.mSpecialValue))
         .build();
     public static final RecipeMap<RecipeMapBackend> cableRecipes = RecipeMapBuilder
         .of("gt.recipe.cablecoating")
@@ -42,6 +46,11 @@ public final class RecipeMaps {
     public static final RecipeMap<RecipeMapBackend> circuitAssemblerRecipes = RecipeMapBuilder
         .of("gt.recipe.circuitassembler")
         .maxIO(6, 1, 1, 0)
+        .build();
+    public static final RecipeMap<RecipeMapBackend> cutterRecipes = RecipeMapBuilder
+        .of("gt.recipe.cuttingsaw")
+        .maxIO(2, 4, 1, 0)
+        .recipeEmitter(CutterCoolants::emit)
         .build();
     public static final RecipeMap<RecipeMapBackend> distillationTowerRecipes = RecipeMapBuilder
         .of("gt.recipe.distillationtower")
@@ -78,6 +87,10 @@ public final class RecipeMaps {
     public static final RecipeMap<RecipeMapBackend> industrialChiselRecipes = RecipeMapBuilder
         .of("gt.recipe.industrialchisel")
         .maxIO(2, 1, 0, 0)
+        .build();
+    public static final RecipeMap<RecipeMapBackend> maceratorRecipes = RecipeMapBuilder
+        .of("gt.recipe.macerator")
+        .maxIO(1, 4, 0, 0)
         .build();
     public static final RecipeMap<RecipeMapBackend> massFabFakeRecipes = RecipeMapBuilder
         .of("gt.recipe.massfab")

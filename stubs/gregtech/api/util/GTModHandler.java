@@ -2,8 +2,14 @@
 package gregtech.api.util;
 
 import gregtech.api.enums.Mods;
+import gregtech.api.enums.ToolDictNames;
+import gregtech.api.objects.ItemData;
 
 import cpw.mods.fml.common.registry.GameRegistry;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
@@ -47,7 +53,7 @@ public class GTModHandler {
                 (bitMask & RecipeBits.KEEPNBT) != 0,
                 null,
                 null,
-                oreNames(recipe)));
+                oreNames(recipe, true)));
         return true;
     }
 
@@ -61,14 +67,29 @@ public class GTModHandler {
                 (bitMask & RecipeBits.DISMANTLEABLE) != 0,
                 null,
                 null,
-                oreNames(recipe)));
+                oreNames(recipe, false)));
         return true;
     }
 
-    /** Ore names may come as built names (OrePrefixes.get gives a StringBuilder). */
-    private static Object[] oreNames(Object[] recipe) {
-        Object[] result = recipe.clone();
-        for (int i = 0; i < result.length; i++) if (result[i] instanceof StringBuilder name) result[i] = name.toString();
-        return result;
+    /**
+     * Ore names may come as built names (OrePrefixes.get gives a StringBuilder) or as material data;
+     * the tool letters h (hammer) and f (file) in a shaped pattern stand for GT's tools.
+     */
+    private static Object[] oreNames(Object[] recipe, boolean shaped) {
+        List<Object> result = new ArrayList<>(Arrays.asList(recipe));
+        boolean hammer = false, file = false;
+        for (int i = 0; i < result.size(); i++) {
+            Object entry = result.get(i);
+            if (entry instanceof StringBuilder name) result.set(i, name.toString());
+            else if (entry instanceof ItemData data) result.set(i, data.mPrefix.get(data.mMaterial.mMaterial).toString());
+            else if (shaped && entry instanceof String row && i < 3
+                && !(i > 0 && result.get(i - 1) instanceof Character)) {
+                hammer |= row.indexOf('h') >= 0;
+                file |= row.indexOf('f') >= 0;
+            }
+        }
+        if (hammer) result.addAll(List.of('h', ToolDictNames.craftingToolHardHammer.name()));
+        if (file) result.addAll(List.of('f', ToolDictNames.craftingToolFile.name()));
+        return result.toArray();
     }
 }

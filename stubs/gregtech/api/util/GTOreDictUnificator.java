@@ -22,9 +22,15 @@ public class GTOreDictUnificator {
     private static final Map<ItemKey, ItemData> STACK_TO_DATA = new HashMap<>();
 
     public static void set(OrePrefixes prefix, Object material, ItemStack stack) {
+        set(prefix, material, stack, false);
+    }
+
+    /** With overwrite, the stack becomes the unification target of its name (e.g. a cable's machine form). */
+    public static void set(OrePrefixes prefix, Object material, ItemStack stack, boolean overwrite) {
         if (prefix == null || material == null || stack == null) return;
         String name = prefix.get(material).toString();
-        NAME_TO_STACK.putIfAbsent(name, GTUtility.copyAmount(1, stack));
+        if (overwrite) NAME_TO_STACK.put(name, GTUtility.copyAmount(1, stack));
+        else NAME_TO_STACK.putIfAbsent(name, GTUtility.copyAmount(1, stack));
         Materials owner = material instanceof Materials m ? m : Materials.get(String.valueOf(material));
         STACK_TO_DATA.put(key(stack), new ItemData(prefix, owner));
         OreDictionary.registerOre(name, GTUtility.copyAmount(1, stack));
@@ -41,6 +47,10 @@ public class GTOreDictUnificator {
         if (stack == null || stack.func_77973_b() == null) return null;
         ItemData data = STACK_TO_DATA.get(key(stack));
         return data != null ? data : STACK_TO_DATA.get(new ItemKey(stack.func_77973_b(), OreDictionary.WILDCARD_VALUE));
+    }
+
+    public static void addItemData(ItemStack stack, ItemData data) {
+        if (stack != null && data != null) STACK_TO_DATA.put(key(stack), data);
     }
 
     public static ItemData getItemData(ItemStack stack) {

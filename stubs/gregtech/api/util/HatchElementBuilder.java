@@ -2,13 +2,19 @@
 package gregtech.api.util;
 
 import gregtech.api.interfaces.IHatchElement;
+import gregtech.api.interfaces.tileentity.IGregTechTileEntity;
+import gregtech.api.metatileentity.MetaTileEntity;
 
+import com.gtnewhorizon.structurelib.structure.AutoPlaceEnvironment;
 import com.gtnewhorizon.structurelib.structure.IStructureElement;
 import com.gtnewhorizon.structurelib.structure.StructureUtility;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import net.minecraft.item.ItemStack;
+import net.minecraft.world.World;
 
 public class HatchElementBuilder<T> {
 
@@ -32,8 +38,44 @@ public class HatchElementBuilder<T> {
         return this;
     }
 
+    /** A machine tile there whose hatch one of the elements takes is added to the machine; else the fallbacks. */
     @SafeVarargs
+    @SuppressWarnings("unchecked")
     public final IStructureElement<T> buildAndChain(IStructureElement<T>... fallbacks) {
-        return StructureUtility.ofChain(fallbacks);
+        IStructureElement<T> hatch = new IStructureElement<>() {
+
+            @Override
+            public boolean check(T machine, World world, int x, int y, int z) {
+                if (!(world.func_147438_o(x, y, z) instanceof IGregTechTileEntity tile)
+                    || !(tile.getMetaTileEntity() instanceof MetaTileEntity meta)) return false;
+                for (IHatchElement<? super T> element : elements) if (element.add(machine, meta)) return true;
+                return false;
+            }
+
+            @Override
+            public boolean spawnHint(T machine, World world, int x, int y, int z, ItemStack trigger) {
+                return true;
+            }
+
+            @Override
+            public boolean placeBlock(T machine, World world, int x, int y, int z, ItemStack trigger) {
+                return false;
+            }
+
+            @Override
+            public BlocksToPlace getBlocksToPlace(T machine, World world, int x, int y, int z, ItemStack trigger,
+                AutoPlaceEnvironment env) {
+                return BlocksToPlace.create();
+            }
+
+            @Override
+            public PlaceResult survivalPlaceBlock(T machine, World world, int x, int y, int z, ItemStack trigger,
+                AutoPlaceEnvironment env) {
+                return PlaceResult.SKIP;
+            }
+        };
+        IStructureElement<T>[] chain = Arrays.copyOf(new IStructureElement[] { hatch }, fallbacks.length + 1);
+        System.arraycopy(fallbacks, 0, chain, 1, fallbacks.length);
+        return StructureUtility.ofChain(chain);
     }
 }

@@ -1,6 +1,12 @@
 // Stand-in for GregTech 5U: multiblock tooltip builder.
 package gregtech.api.util;
 
+import com.gtnewhorizon.gtnhlib.util.numberformatting.NumberFormatUtil;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -11,7 +17,6 @@ public class MultiblockTooltipBuilder {
 
     private final List<String> info = new ArrayList<>();
     private final List<String> structure = new ArrayList<>();
-    private final List<ResourceLocation> markdown = new ArrayList<>();
 
     public MultiblockTooltipBuilder addMachineType(String machineType) {
         info.add("Machine Type: " + machineType);
@@ -24,12 +29,23 @@ public class MultiblockTooltipBuilder {
     }
 
     public MultiblockTooltipBuilder addMarkdown(ResourceLocation location) {
-        markdown.add(location);
-        return this;
+        return addMarkdown(location, Map.of());
     }
 
+    /** Adds the lines of the page assets/<domain>/markdown/<path>.md, each {name} given by its value. */
     public MultiblockTooltipBuilder addMarkdown(ResourceLocation location, Map<String, Object> values) {
-        markdown.add(location);
+        try (InputStream page = MultiblockTooltipBuilder.class.getResourceAsStream(
+            "/assets/" + location.func_110624_b() + "/markdown/" + location.func_110623_a() + ".md")) {
+            if (page == null) return this;
+            for (String line : new String(page.readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
+                for (Map.Entry<String, Object> value : values.entrySet()) line = line.replace("{" + value.getKey() + "}",
+                    value.getValue() instanceof Number number ? NumberFormatUtil.formatNumber(number.longValue())
+                        : String.valueOf(value.getValue()));
+                if (!line.isBlank()) info.add(line.trim());
+            }
+        } catch (IOException failure) {
+            throw new UncheckedIOException(failure);
+        }
         return this;
     }
 

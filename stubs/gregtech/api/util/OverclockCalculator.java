@@ -59,8 +59,46 @@ public class OverclockCalculator {
         return this;
     }
 
+    private int parallel = 1;
+    private long consumption;
+    private double ticks, multiplier = 1;
+
+    public OverclockCalculator setParallel(int parallel) {
+        this.parallel = parallel;
+        return this;
+    }
+
+    /**
+     * Overclocks while the next step's power stays within the voltage (times the amperage when amperage may
+     * overclock): each step multiplies the power by eutIncreasePerOC and divides the time by
+     * durationDecreasePerOC. A time below one tick is raised to one, and calculateMultiplierUnderOneTick tells
+     * how many more batches that tick holds.
+     */
+    public OverclockCalculator calculate() {
+        consumption = (long) Math.ceil(recipeEUt * parallel * eutDiscount);
+        ticks = duration * durationModifier;
+        long limit = amperageOC ? eut * amperage : eut;
+        while (consumption > 0 && consumption * eutIncreasePerOC <= limit) {
+            consumption = (long) (consumption * eutIncreasePerOC);
+            ticks /= durationDecreasePerOC;
+        }
+        if (ticks < 1) multiplier = calculateMultiplierUnderOneTick();
+        return this;
+    }
+
+    public long getConsumption() {
+        return consumption;
+    }
+
+    public int getDuration() {
+        return Math.max(1, (int) ticks);
+    }
+
+    public double getMultiplier() {
+        return multiplier;
+    }
+
     public double calculateMultiplierUnderOneTick() {
-        double ticks = duration * durationModifier;
         return ticks > 0 && ticks < 1 ? 1 / ticks : 1;
     }
 }

@@ -16,6 +16,7 @@ public class BlockMachines extends Block {
         super(Material.field_151573_f);
     }
 
+    @Override
     public void breakBlock(World world, int x, int y, int z, Block block, int meta) {
         TileEntity tile = world.func_147438_o(x, y, z);
         if (!(tile instanceof IGregTechTileEntity machine)) return;

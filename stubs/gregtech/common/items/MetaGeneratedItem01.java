@@ -23,18 +23,14 @@ public class MetaGeneratedItem01 extends Item {
             + prefix.substring(1);
     }
 
+    /** The LV motor: from a magnetic iron or a magnetic steel rod. */
     public void craftingShapedRecipes() {
-        GTModHandler.addCraftingRecipe(
+        Materials[][] rods = { { Materials.IronMagnetic, Materials.AnyIron }, { Materials.SteelMagnetic, Materials.Steel } };
+        for (Materials[] rod : rods) GTModHandler.addCraftingRecipe(
             ItemList.Electric_Motor_LV.get(1L),
             0L,
-            new Object[] { "CWR", "WIW", "RWC", 'I', OrePrefixes.stick.get(Materials.IronMagnetic), 'R',
-                OrePrefixes.stick.get(Materials.AnyIron), 'W', OrePrefixes.wireGt01.get(Materials.AnyCopper), 'C',
-                OrePrefixes.cableGt01.get(Materials.Tin) });
-        GTModHandler.addCraftingRecipe(
-            ItemList.Electric_Motor_LV.get(1L),
-            0L,
-            new Object[] { "CWR", "WIW", "RWC", 'I', OrePrefixes.stick.get(Materials.SteelMagnetic), 'R',
-                OrePrefixes.stick.get(Materials.Steel), 'W', OrePrefixes.wireGt01.get(Materials.AnyCopper), 'C',
-                OrePrefixes.cableGt01.get(Materials.Tin) });
+            new Object[] { "CWR", "WIW", "RWC", 'I', new ItemData(OrePrefixes.stick, rod[0]), 'R',
+                new ItemData(OrePrefixes.stick, rod[1]), 'W', new ItemData(OrePrefixes.wireGt01, Materials.AnyCopper),
+                'C', new ItemData(OrePrefixes.cableGt01, Materials.Tin) });
     }
 }

@@ -3,6 +3,7 @@ package gregtech.loaders.materials;
 
 import gregtech.api.enums.MaterialBuilder;
 import gregtech.api.enums.Materials;
+import gregtech.api.enums.SubTag;
 
 public class MaterialsInit {
 
@@ -10,6 +11,19 @@ public class MaterialsInit {
         loadTungstenSteel();
         loadBenzene();
         loadPhenol();
+        loadMetals();
+    }
+
+    /** Plain metals: dust and metal forms, tagged as metals. */
+    private static void loadMetals() {
+        Materials.Iron = metal("Iron");
+        Materials.Copper = metal("Copper");
+        Materials.Tin = metal("Tin");
+    }
+
+    private static Materials metal(String name) {
+        return new MaterialBuilder().setName(name).setDefaultLocalName(name).addDustItems().addMetalItems()
+            .addSubTag(SubTag.METAL).constructMaterial();
     }
 
     private static void loadTungstenSteel() {

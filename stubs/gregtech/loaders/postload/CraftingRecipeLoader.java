@@ -33,6 +33,8 @@ public class CraftingRecipeLoader implements Runnable {
     @Override
     public void run() {
         gregtech();
+        ((gregtech.common.items.MetaGeneratedItem01) ItemList.Electric_Motor_LV.get(1).func_77973_b()).craftingShapedRecipes();
+        gregtech.loaders.postload.recipes.ComponentRecipes.crafting();
         if (Mods.NewHorizonsCoreMod.isModLoaded()) coreModScripts();
     }
 

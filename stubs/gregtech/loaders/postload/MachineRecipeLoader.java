@@ -22,7 +22,14 @@ public class MachineRecipeLoader implements Runnable {
     @Override
     public void run() {
         slime();
+        new gregtech.loaders.postload.recipes.AssemblyLineRecipes().run();
         if (Mods.TinkerConstruct.isModLoaded()) tinkersSlime();
+        new gregtech.loaders.postload.recipes.MetallurgyRecipes().run();
+        new gregtech.loaders.postload.recipes.TungstenSteelRecipes().run();
+        new gregtech.loaders.postload.recipes.ChemistryRecipes().run();
+        new gregtech.loaders.postload.recipes.CuttingSawRecipes().run();
+        new gregtech.loaders.postload.recipes.ComponentRecipes().run();
+        new gregtech.loaders.postload.recipes.ProcessingRecipes().run();
     }
 
     /** Slime balls give rubber; a slime ball glues a piston into a sticky piston. */

@@ -6,6 +6,11 @@ import gregtech.api.metatileentity.implementations.MTECable;
 import gregtech.api.metatileentity.implementations.MTEFluidPipe;
 import gregtech.api.metatileentity.implementations.MTEHatchDynamo;
 import gregtech.api.metatileentity.implementations.MTEHatchEnergy;
+import gregtech.api.metatileentity.implementations.MTEHatchInput;
+import gregtech.api.metatileentity.implementations.MTEHatchInputBus;
+import gregtech.api.metatileentity.implementations.MTEHatchMaintenance;
+import gregtech.api.metatileentity.implementations.MTEHatchOutput;
+import gregtech.api.metatileentity.implementations.MTEHatchOutputBus;
 import gregtech.api.metatileentity.implementations.MTEWirelessEnergy;
 import gregtech.api.recipe.RecipeMaps;
 import gregtech.common.tileentities.machines.basic.MTEBasicMachineWithRecipeBuilder;
@@ -20,6 +25,9 @@ public class LoaderMetaTileEntities implements Runnable {
         registerSteamMachines();
         registerBasicMachines();
         registerCablesAndPipes();
+        new LoaderGeneratorsAndCables().run();
+        new LoaderProgressionMachines().run();
+        registerMultiblockHatches();
     }
 
     /** Energy hatches 40-49, dynamo hatches 50-59 (ULV to UHV), wireless energy hatches 61-69 (LV to UHV). */
@@ -49,5 +57,17 @@ public class LoaderMetaTileEntities implements Runnable {
     private static void registerCablesAndPipes() {
         new MTECable(1200, "wire.tin.01", "1x Tin Cable", GTValues.V[1], 1, true);
         new MTEFluidPipe(5120, "pipe.bronze.medium", "Medium Bronze Fluid Pipe", 1200, 2000);
+    }
+
+    /** Multiblock item and fluid hatches, ULV to UHV: input busses 7000-7009, output busses 7010-7019, input
+     * hatches 7020-7029, output hatches 7030-7039; the maintenance hatch 7040. */
+    private static void registerMultiblockHatches() {
+        for (int tier = 0; tier < 10; tier++) {
+            new MTEHatchInputBus(7000 + tier, "hatch.input_bus.tier." + tier, GTValues.VN[tier] + " Input Bus", tier);
+            new MTEHatchOutputBus(7010 + tier, "hatch.output_bus.tier." + tier, GTValues.VN[tier] + " Output Bus", tier);
+            new MTEHatchInput(7020 + tier, "hatch.input.tier." + tier, GTValues.VN[tier] + " Input Hatch", tier);
+            new MTEHatchOutput(7030 + tier, "hatch.output.tier." + tier, GTValues.VN[tier] + " Output Hatch", tier);
+        }
+        new MTEHatchMaintenance(7040, "hatch.maintenance", "Maintenance Hatch", 1);
     }
 }

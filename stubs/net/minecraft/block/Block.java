@@ -88,6 +88,9 @@ public class Block {
         return null;
     }
 
+    /** Called by the world when this block is replaced, before its tile entity goes. */
+    public void breakBlock(World world, int x, int y, int z, Block block, int meta) {}
+
     public static class SoundType {
 
         public final String field_150501_a;

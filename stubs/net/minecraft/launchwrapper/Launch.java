@@ -41,7 +41,7 @@ public class Launch {
         "NotEnoughItems", "CodeChickenCore", "modularui", "modularui2", "structurelib", "gtnhlib", "gtnhmixins",
         "enhancedlootbags", "YAMCore", "betterquesting", "bq_standard", "dreamcraft", "Railcraft", "chisel",
         "custommainmenu", "chromatictooltips", "ExtraUtilities", "harvestcraft", "WitchingGadgets", "toxiceverglades",
-        "TConstruct", "EMT", "IC2", "Forestry", "Botania", "cropsnh");
+        "TConstruct", "EMT", "IC2", "Forestry", "Botania", "cropsnh", "ThermalFoundation");
 
     /** Launch properties; "fml.deobfuscatedEnvironment" is true only in a development start. */
     public static Map<String, Object> blackboard = new HashMap<>();

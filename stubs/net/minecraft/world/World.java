@@ -64,6 +64,8 @@ public abstract class World {
     public boolean func_147465_d(int x, int y, int z, Block block, int meta, int flags) {
         if (!func_72899_e(x, y, z)) return false;
         long key = key(x, y, z);
+        Block previous = blocks.get(key);
+        if (previous != null && previous != block) previous.breakBlock(this, x, y, z, previous, func_72805_g(x, y, z));
         TileEntity old = tileEntities.remove(key);
         if (old != null) old.func_145843_s();
         if (block == null || block == Blocks.air) {

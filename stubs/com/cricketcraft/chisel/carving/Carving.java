@@ -24,6 +24,12 @@ public class Carving implements ICarvingRegistry {
         return groups.get(name);
     }
 
+    public List<String> getSortedGroupNames() {
+        List<String> names = new ArrayList<>(groups.keySet());
+        names.sort(null);
+        return names;
+    }
+
     @Override
     public void addVariation(String group, Block block, int meta, int order) {
         List<Variation> variations = groups.computeIfAbsent(group, Group::new).variations;

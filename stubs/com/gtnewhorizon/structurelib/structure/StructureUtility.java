@@ -45,37 +45,24 @@ public final class StructureUtility {
         return new BlockAdderElement<>(blockAdder, hintBlock, hintMeta);
     }
 
+    /** Elements checked and placed in a world; automatic survival placement is not written. */
     private abstract static class HeldElement<T> implements IStructureElement<T> {
-
-        private static UnsupportedOperationException notYet() {
-            return new UnsupportedOperationException("Structure elements in a world are not written yet");
-        }
-
-        @Override
-        public boolean check(T t, World world, int x, int y, int z) {
-            throw notYet();
-        }
 
         @Override
         public boolean spawnHint(T t, World world, int x, int y, int z, ItemStack trigger) {
-            throw notYet();
-        }
-
-        @Override
-        public boolean placeBlock(T t, World world, int x, int y, int z, ItemStack trigger) {
-            throw notYet();
+            return true;
         }
 
         @Override
         public BlocksToPlace getBlocksToPlace(T t, World world, int x, int y, int z, ItemStack trigger,
             AutoPlaceEnvironment env) {
-            throw notYet();
+            throw new UnsupportedOperationException("Automatic survival placement is not written");
         }
 
         @Override
         public PlaceResult survivalPlaceBlock(T t, World world, int x, int y, int z, ItemStack trigger,
             AutoPlaceEnvironment env) {
-            throw notYet();
+            throw new UnsupportedOperationException("Automatic survival placement is not written");
         }
     }
 
@@ -90,6 +77,16 @@ public final class StructureUtility {
             this.meta = meta;
             this.anyMeta = anyMeta;
         }
+
+        @Override
+        public boolean check(T t, World world, int x, int y, int z) {
+            return world.func_147439_a(x, y, z) == block && (anyMeta || world.func_72805_g(x, y, z) == meta);
+        }
+
+        @Override
+        public boolean placeBlock(T t, World world, int x, int y, int z, ItemStack trigger) {
+            return world.func_147465_d(x, y, z, block, meta, 2);
+        }
     }
 
     private static final class ChainElement<T> extends HeldElement<T> {
@@ -98,6 +95,18 @@ public final class StructureUtility {
 
         ChainElement(List<IStructureElement<T>> elements) {
             this.elements = elements;
+        }
+
+        @Override
+        public boolean check(T t, World world, int x, int y, int z) {
+            for (IStructureElement<T> element : elements) if (element.check(t, world, x, y, z)) return true;
+            return false;
+        }
+
+        @Override
+        public boolean placeBlock(T t, World world, int x, int y, int z, ItemStack trigger) {
+            for (IStructureElement<T> element : elements) if (element.placeBlock(t, world, x, y, z, trigger)) return true;
+            return false;
         }
     }
 
@@ -114,6 +123,17 @@ public final class StructureUtility {
             this.hintBlock = hintBlock;
             this.hintMeta = hintMeta;
         }
+
+        @Override
+        public boolean check(T t, World world, int x, int y, int z) {
+            TileEntity tile = world.func_147438_o(x, y, z);
+            return tileClass.isInstance(tile) && tileAdder.test(t, tileClass.cast(tile));
+        }
+
+        @Override
+        public boolean placeBlock(T t, World world, int x, int y, int z, ItemStack trigger) {
+            return world.func_147465_d(x, y, z, hintBlock, hintMeta, 2);
+        }
     }
 
     private static final class BlockAdderElement<T> extends HeldElement<T> {
@@ -126,6 +146,16 @@ public final class StructureUtility {
             this.blockAdder = blockAdder;
             this.hintBlock = hintBlock;
             this.hintMeta = hintMeta;
+        }
+
+        @Override
+        public boolean check(T t, World world, int x, int y, int z) {
+            return blockAdder.apply(t, world.func_147439_a(x, y, z), world.func_72805_g(x, y, z));
+        }
+
+        @Override
+        public boolean placeBlock(T t, World world, int x, int y, int z, ItemStack trigger) {
+            return world.func_147465_d(x, y, z, hintBlock, hintMeta, 2);
         }
     }
 }

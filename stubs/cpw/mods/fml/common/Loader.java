@@ -36,10 +36,17 @@ import net.minecraft.server.MinecraftServer;
 public class Loader {
 
     /** Host mods whose stand-ins have load steps of their own, by mod id. */
-    private static final Map<String, String> HOST_MOD_CLASSES = Map.of("gregtech", "gregtech.GTMod", "miscutils",
-        "gtPlusPlus.GTplusplus", "bartworks", "bartworks.MainMod", "goodgenerator", "goodgenerator.main.GoodGenerator",
-        "gtnhlanth", "gtnhlanth.GTNHLanthanides", "dreamcraft", "com.dreammaster.main.MainRegistry", "enhancedlootbags",
-        "eu.usrv.enhancedlootbags.EnhancedLootBags", "NotEnoughItems", "codechicken.nei.NEIModContainer");
+    private static final Map<String, String> HOST_MOD_CLASSES = Map.ofEntries(Map.entry("gregtech", "gregtech.GTMod"),
+        Map.entry("miscutils", "gtPlusPlus.GTplusplus"), Map.entry("bartworks", "bartworks.MainMod"),
+        Map.entry("goodgenerator", "goodgenerator.main.GoodGenerator"), Map.entry("gtnhlanth", "gtnhlanth.GTNHLanthanides"),
+        Map.entry("dreamcraft", "com.dreammaster.main.MainRegistry"),
+        Map.entry("enhancedlootbags", "eu.usrv.enhancedlootbags.EnhancedLootBags"),
+        Map.entry("NotEnoughItems", "codechicken.nei.NEIModContainer"),
+        Map.entry("Thaumcraft", "thaumcraft.common.Thaumcraft"), Map.entry("Railcraft", "mods.railcraft.common.core.Railcraft"),
+        Map.entry("WitchingGadgets", "witchinggadgets.WitchingGadgets"), Map.entry("tectech", "tectech.TecTech"),
+        Map.entry("toxiceverglades", "toxiceverglades.Everglades"),
+        Map.entry("appliedenergistics2", "appeng.core.AppEng"),
+        Map.entry("gtnhintergalactic", "gtnhintergalactic.GTNHIntergalactic"));
 
     private static final Loader INSTANCE = new Loader();
 
@@ -105,7 +112,7 @@ public class Loader {
         if (isModLoaded("gregtech")) for (Runnable task : GregTechAPI.sGTCompleteLoad) task.run();
     }
 
-    /** Items and blocks of loaded host mods that have no stand-in class, from hostdata/items.txt. */
+    /** Items, blocks and fluids of loaded host mods that have no stand-in class, from hostdata/items.txt. */
     private void registerHostItems() {
         try (InputStream input = Loader.class.getResourceAsStream("/hostdata/items.txt")) {
             for (String line : new String(input.readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
@@ -114,6 +121,8 @@ public class Loader {
                 active = mods.get(entry[0]);
                 if (entry[1].equals("block"))
                     GameRegistry.registerBlock(new Block(Material.field_151573_f) {}, ItemBlock.class, entry[2]);
+                else if (entry[1].equals("fluid"))
+                    net.minecraftforge.fluids.FluidRegistry.registerFluid(new net.minecraftforge.fluids.Fluid(entry[2]));
                 else GameRegistry.registerItem(new Item(), entry[2], entry[0]);
             }
         } catch (IOException failure) {

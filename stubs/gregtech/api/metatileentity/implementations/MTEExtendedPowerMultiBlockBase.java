@@ -2,7 +2,10 @@
 package gregtech.api.metatileentity.implementations;
 
 import gregtech.api.interfaces.tileentity.IGregTechTileEntity;
+import gregtech.api.logic.ProcessingLogic;
 import gregtech.api.structure.error.StructureError;
+import gregtech.api.structure.error.StructureErrors;
+import gregtech.api.util.shutdown.SimpleShutDownReason;
 
 import com.gtnewhorizon.structurelib.structure.IStructureDefinition;
 import com.gtnewhorizon.structurelib.structure.IStructureElement;
@@ -73,7 +76,9 @@ public abstract class MTEExtendedPowerMultiBlockBase<T extends MTEExtendedPowerM
                 if (!element.check(self(), world, x, y, z)) failed[0] = true;
                 return false;
             });
-        return walked >= 0 && !failed[0];
+        if (walked >= 0 && !failed[0]) return true;
+        errors.add(StructureErrors.of("GT5U.structure_error.wrong_block"));
+        return false;
     }
 
     protected final boolean buildPiece(String piece, ItemStack trigger, boolean hintsOnly, int horizontalOffset,
@@ -89,6 +94,22 @@ public abstract class MTEExtendedPowerMultiBlockBase<T extends MTEExtendedPowerM
             (element, world, x, y, z) -> !element.check(self(), world, x, y, z)
                 && element.placeBlock(self(), world, x, y, z, trigger));
         return placed <= 0 ? -1 : placed;
+    }
+
+    @Override
+    protected void setEnergyUsage(ProcessingLogic logic) {
+        lEUt = -logic.getCalculatedEut();
+        mEUt = 0;
+    }
+
+    /** A consuming recipe (negative lEUt) takes its power from an energy hatch each tick, or stops. */
+    @Override
+    public boolean onRunningTick(ItemStack stack) {
+        if (lEUt >= 0) return super.onRunningTick(stack);
+        for (MTEHatch hatch : getExoticAndNormalEnergyHatchList())
+            if (hatch.getBaseMetaTileEntity().decreaseStoredEnergyUnits(-lEUt, false)) return true;
+        stopMachine(SimpleShutDownReason.ofCritical("power_loss"));
+        return false;
     }
 
     public void getWailaNBTData(EntityPlayerMP player, TileEntity tile, NBTTagCompound tag, World world, int x, int y,

@@ -21,6 +21,7 @@ import java.util.List;
 
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraftforge.common.util.ForgeDirection;
 import net.minecraftforge.fluids.FluidStack;
 
 public abstract class MTEMultiBlockBase extends MetaTileEntity implements ISecondaryDescribable {
@@ -30,6 +31,7 @@ public abstract class MTEMultiBlockBase extends MetaTileEntity implements ISecon
     public ItemStack[] mOutputItems;
     public FluidStack[] mOutputFluids;
     protected boolean doPeriodicChecks;
+    protected ProcessingLogic processingLogic;
     protected CheckRecipeResult checkRecipeResult = SimpleCheckRecipeResult.ofFailure("none");
     protected ShutDownReason lastShutDownReason;
     private MultiblockTooltipBuilder tooltip;
@@ -132,6 +134,62 @@ public abstract class MTEMultiBlockBase extends MetaTileEntity implements ISecon
         if (mOutputHatches.isEmpty()) errors.add(StructureErrors.of("GT5U.structure_error.output_hatch"));
     }
 
+    /**
+     * The server tick: an unformed machine checks its structure; a formed idle one looks for a recipe
+     * (checkProcessing, then endRecipeProcessing); a running one runs onRunningTick and, once its
+     * progress is full, hands out its outputs (outputAfterRecipe).
+     */
+    @Override
+    public void onPostTick(IGregTechTileEntity baseMetaTileEntity, long tick) {
+        if (!baseMetaTileEntity.isServerSide()) return;
+        if (!mMachine) checkStructure();
+        if (!mMachine) return;
+        if (mMaxProgresstime <= 0) {
+            checkRecipeResult = checkProcessing();
+            endRecipeProcessing();
+            baseMetaTileEntity.setActive(mMaxProgresstime > 0);
+        } else if (onRunningTick(mInventory[1]) && mMaxProgresstime > 0 && ++mProgresstime >= mMaxProgresstime) {
+            outputAfterRecipe();
+            mProgresstime = mMaxProgresstime = mEUt = 0;
+            baseMetaTileEntity.setActive(false);
+        }
+    }
+
+    protected void checkStructure() {
+        for (List<MTEHatch> hatches : List.of(mInputBusses, mOutputBusses, mInputHatches, mOutputHatches,
+            mEnergyHatches, mDynamoHatches, mMaintenanceHatches, mExoticEnergyHatches)) hatches.clear();
+        List<StructureError> errors = new ArrayList<>();
+        checkMachine(getBaseMetaTileEntity(), mInventory[1], errors);
+        mMachine = errors.isEmpty();
+    }
+
+    /** Runs the processing logic on the input busses and hatches; a found recipe's inputs are taken. */
+    public CheckRecipeResult checkProcessing() {
+        if (processingLogic == null) processingLogic = createProcessingLogic();
+        if (processingLogic == null) return SimpleCheckRecipeResult.ofFailure("no_recipe");
+        setProcessingLogicPower(processingLogic);
+        List<ItemStack> items = new ArrayList<>();
+        for (MTEHatch bus : mInputBusses) for (ItemStack stack : bus.mInventory) if (stack != null) items.add(stack);
+        CheckRecipeResult result = processingLogic.setRecipeMap(getRecipeMap())
+            .setInputItems(items.toArray(new ItemStack[0]))
+            .setInputFluids(getStoredFluids().toArray(new FluidStack[0]))
+            .process();
+        for (MTEHatch bus : mInputBusses) for (int i = 0; i < bus.mInventory.length; i++)
+            if (bus.mInventory[i] != null && bus.mInventory[i].field_77994_a <= 0) bus.mInventory[i] = null;
+        if (!result.wasSuccessful()) return result;
+        mEfficiency = 10000;
+        mProgresstime = 0;
+        mMaxProgresstime = processingLogic.getDuration();
+        setEnergyUsage(processingLogic);
+        mOutputItems = processingLogic.getOutputItems();
+        mOutputFluids = processingLogic.getOutputFluids();
+        return result;
+    }
+
+    protected void setEnergyUsage(ProcessingLogic logic) {
+        mEUt = (int) logic.getCalculatedEut();
+    }
+
     public boolean onRunningTick(ItemStack stack) {
         return mEUt <= 0 || getBaseMetaTileEntity() == null
             || getBaseMetaTileEntity().decreaseStoredEnergyUnits(mEUt, false);
@@ -143,7 +201,21 @@ public abstract class MTEMultiBlockBase extends MetaTileEntity implements ISecon
         if (!result.wasSuccessful()) checkRecipeResult = result;
     }
 
+    /** The finished recipe's items go into the output busses, its fluids into the output hatches. */
     protected void outputAfterRecipe() {
+        if (mOutputItems != null) for (ItemStack output : mOutputItems) {
+            ItemStack rest = output;
+            for (MTEHatch bus : mOutputBusses) for (int slot = 0; slot < bus.mInventory.length && rest != null; slot++)
+                rest = bus.getInventoryHandler().insertItem(slot, rest, false);
+        }
+        if (mOutputFluids != null) for (FluidStack output : mOutputFluids) {
+            int rest = output.amount;
+            for (MTEHatch hatch : mOutputHatches) if (rest > 0) {
+                FluidStack part = output.copy();
+                part.amount = rest;
+                rest -= hatch.fill(ForgeDirection.UNKNOWN, part, true);
+            }
+        }
         mOutputItems = null;
         mOutputFluids = null;
     }
@@ -185,6 +257,10 @@ public abstract class MTEMultiBlockBase extends MetaTileEntity implements ISecon
         nbt.func_74768_a("mProgresstime", mProgresstime);
         nbt.func_74768_a("mMaxProgresstime", mMaxProgresstime);
         nbt.func_74768_a("mEfficiency", mEfficiency);
+        int outputs = mOutputItems == null ? 0 : mOutputItems.length;
+        nbt.func_74768_a("mOutputItemsLength", outputs);
+        for (int i = 0; i < outputs; i++)
+            nbt.func_74782_a("mOutputItem" + i, mOutputItems[i].func_77955_b(new NBTTagCompound()));
     }
 
     @Override
@@ -193,5 +269,8 @@ public abstract class MTEMultiBlockBase extends MetaTileEntity implements ISecon
         mProgresstime = nbt.func_74762_e("mProgresstime");
         mMaxProgresstime = nbt.func_74762_e("mMaxProgresstime");
         mEfficiency = nbt.func_74762_e("mEfficiency");
+        mOutputItems = new ItemStack[nbt.func_74762_e("mOutputItemsLength")];
+        for (int i = 0; i < mOutputItems.length; i++)
+            mOutputItems[i] = ItemStack.func_77949_a(nbt.func_74775_l("mOutputItem" + i));
     }
 }

@@ -31,5 +31,10 @@ public class EntityPlayerMP extends EntityPlayer {
         return level <= 0 || field_71133_b != null && field_71133_b.func_71203_ab().func_152596_g(func_146103_bH());
     }
 
-    public void func_71120_a(Container container) {}
+    /** Containers whose whole contents were sent to the player, in order. */
+    public final List<Container> containersSent = new ArrayList<>();
+
+    public void func_71120_a(Container container) {
+        containersSent.add(container);
+    }
 }

@@ -11,4 +11,8 @@ public class ItemSlot extends Widget<ItemSlot> {
         this.slot = slot;
         return this;
     }
+
+    public ModularSlot getSlot() {
+        return slot;
+    }
 }

@@ -14,6 +14,10 @@ public class ModularSlot {
         this.index = index;
     }
 
+    public IItemHandler getItemHandler() {
+        return itemHandler;
+    }
+
     public ModularSlot singletonSlotGroup() {
         this.singletonSlotGroup = true;
         return this;

@@ -5,6 +5,8 @@ import gregtech.api.interfaces.ITexture;
 import gregtech.api.interfaces.metatileentity.IMetaTileEntity;
 import gregtech.api.interfaces.tileentity.IGregTechTileEntity;
 import gregtech.api.metatileentity.implementations.MTEBasicMachineBronze;
+import gregtech.api.recipe.RecipeMap;
+import gregtech.api.recipe.RecipeMaps;
 
 public class MTESteamMacerator extends MTEBasicMachineBronze {
 
@@ -14,6 +16,11 @@ public class MTESteamMacerator extends MTEBasicMachineBronze {
 
     public MTESteamMacerator(String name, String[] description, ITexture[][][] textures, boolean highPressure) {
         super(name, description, textures, 1, 1, highPressure);
+    }
+
+    @Override
+    public RecipeMap<?> getRecipeMap() {
+        return RecipeMaps.maceratorRecipes;
     }
 
     @Override

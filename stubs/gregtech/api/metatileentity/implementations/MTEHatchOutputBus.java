@@ -1,0 +1,22 @@
+// Stand-in for GregTech 5U: item output bus of multiblocks.
+package gregtech.api.metatileentity.implementations;
+
+import gregtech.api.interfaces.ITexture;
+import gregtech.api.interfaces.metatileentity.IMetaTileEntity;
+import gregtech.api.interfaces.tileentity.IGregTechTileEntity;
+
+public class MTEHatchOutputBus extends MTEHatch {
+
+    public MTEHatchOutputBus(int id, String name, String nameRegional, int tier) {
+        super(id, name, nameRegional, tier, (tier + 1) * (tier + 1), new String[] { "Item Output for Multiblocks" });
+    }
+
+    public MTEHatchOutputBus(String name, int tier, String[] description, ITexture[][][] textures) {
+        super(name, tier, (tier + 1) * (tier + 1), description, textures);
+    }
+
+    @Override
+    public IMetaTileEntity newMetaEntity(IGregTechTileEntity tileEntity) {
+        return new MTEHatchOutputBus(mName, mTier, mDescriptionArray, mTextures);
+    }
+}
