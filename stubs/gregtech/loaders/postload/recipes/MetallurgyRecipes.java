@@ -119,9 +119,12 @@ public class MetallurgyRecipes implements Runnable {
 
     /** Aluminium smelted plain (circuit 1) or under a gas (circuit 11); the alloy blast smelter takes 4/5. */
     private static void aluminium(ItemStack input, long eut, int heat) {
-        FluidStack[] gases = { Nitrogen.getGas(1000), Helium.getGas(1000), Argon.getGas(850), Radon.getGas(700),
-            WerkstoffLoader.Neon.getFluidOrGas(550), WerkstoffLoader.Krypton.getFluidOrGas(400),
-            WerkstoffLoader.Xenon.getFluidOrGas(250), WerkstoffLoader.Oganesson.getFluidOrGas(100) };
+        // bartworks adds the variants under its noble gases.
+        FluidStack[] gases = WerkstoffLoader.Neon == null
+            ? new FluidStack[] { Nitrogen.getGas(1000), Helium.getGas(1000), Argon.getGas(850), Radon.getGas(700) }
+            : new FluidStack[] { Nitrogen.getGas(1000), Helium.getGas(1000), Argon.getGas(850), Radon.getGas(700),
+                WerkstoffLoader.Neon.getFluidOrGas(550), WerkstoffLoader.Krypton.getFluidOrGas(400),
+                WerkstoffLoader.Xenon.getFluidOrGas(250), WerkstoffLoader.Oganesson.getFluidOrGas(100) };
         int[] durations = { 1200, 1080, 960, 840, 720, 600, 480, 360 };
         for (int i = -1; i < gases.length; i++) {
             FluidStack[] gas = i < 0 ? new FluidStack[0] : new FluidStack[] { gases[i] };

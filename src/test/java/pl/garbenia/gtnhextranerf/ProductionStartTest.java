@@ -37,7 +37,7 @@ class ProductionStartTest {
             () -> Launch.startServer(run.resolve("world").toFile()));
 
         String message = failure.getMessage();
-        assertTrue(message.startsWith(PREFIX + "\n- Recipe modifier "), message);
+        assertTrue(message.startsWith(PREFIX + "\n- Recipe modifier ADD_BRAINROTTER_RECIPES: "), message);
         assertEquals(message.indexOf(PREFIX), message.lastIndexOf(PREFIX));
         // The first failing step stays the cause; the rejected audit report does not replace it.
         Throwable integrity = failure.getCause();

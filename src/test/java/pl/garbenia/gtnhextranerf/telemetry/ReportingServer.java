@@ -17,28 +17,19 @@ import net.minecraft.util.IChatComponent;
 
 import pl.garbenia.gtnhextranerf.teams.TeamTracking;
 
-/**
- * Reporting as a production start runs it on the stand-in server. Reporting is off in development,
- * and a production start stops at its integrity check until the host brings all its recipes and
- * machines, so the host starts in development and the reporting services then start as
- * CommonProxy.serverStarting starts them in production.
- */
+/** Reporting as a production start runs it on the stand-in server (reporting is off in development). */
 public final class ReportingServer {
 
     public static final byte[] MOD_JAR = "the mod jar".getBytes(StandardCharsets.UTF_8);
 
     private ReportingServer() {}
 
+    /** The mod runs from a class folder here, so its jar proof is taken from a jar file written beside the world. */
     public static DedicatedServer start(Path run) throws IOException {
-        Launch.blackboard.put("fml.deobfuscatedEnvironment", true);
         DedicatedServer server = Launch.startServer(run.resolve("world").toFile());
-        Launch.blackboard.put("fml.deobfuscatedEnvironment", false);
         Path jar = Files.write(run.resolve("gtnhextranerf-1.1.1.jar"), MOD_JAR);
         ServerTelemetry.initialize(jar.toFile(), false);
         TeamTracking.initialize(jar.toFile(), false);
-        ServerTelemetry.startServer(server);
-        TeamTracking.start(server);
-        ConsentPrompt.start(server, false);
         return server;
     }
 
