@@ -40,7 +40,6 @@ import com.gtnewhorizon.structurelib.structure.IStructureDefinition;
 import gtPlusPlus.xmod.gregtech.api.metatileentity.implementations.base.MTESteamMultiBlockBase;
 import gtPlusPlus.xmod.gregtech.common.tileentities.generators.MTESemiFluidGenerator;
 
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -48,20 +47,16 @@ import java.util.UUID;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.item.ItemStack;
-import net.minecraft.launchwrapper.Launch;
 import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.server.dedicated.DedicatedServer;
-import net.minecraft.world.WorldServer;
 import net.minecraftforge.common.util.ForgeDirection;
 import net.minecraftforge.fluids.FluidRegistry;
 import net.minecraftforge.fluids.FluidStack;
 import net.minecraftforge.fluids.FluidTankInfo;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
+import pl.garbenia.gtnhextranerf.DevelopmentHost;
 import pl.garbenia.gtnhextranerf.mixins.support.GeneratorEfficiency;
 import pl.garbenia.gtnhextranerf.mixins.support.PhysicalCircuitItemStackHandler;
 import pl.garbenia.gtnhextranerf.progression.MachineProgression;
@@ -69,19 +64,7 @@ import pl.garbenia.gtnhextranerf.progression.ProgressionData;
 import pl.garbenia.gtnhextranerf.progression.ProgressionTier;
 
 /** GT's single-block machines, generators and steam multiblocks in a stand-in world, with the mod's mixins. */
-class MachineMixinsTest {
-
-    @TempDir
-    static Path run;
-    static DedicatedServer server;
-    static WorldServer world;
-
-    @BeforeAll
-    static void start() {
-        Launch.blackboard.put("fml.deobfuscatedEnvironment", true);
-        server = Launch.startServer(run.resolve("world").toFile());
-        world = server.overworld();
-    }
+class MachineMixinsTest extends DevelopmentHost {
 
     /** A machine explosion revokes LV, so each test starts with steam and LV certified afresh. */
     @BeforeEach

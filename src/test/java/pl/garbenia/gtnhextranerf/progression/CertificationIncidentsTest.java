@@ -11,36 +11,20 @@ import gregtech.api.metatileentity.BaseMetaPipeEntity;
 import gregtech.api.metatileentity.BaseMetaTileEntity;
 import gregtech.api.metatileentity.implementations.MTEFluidPipe;
 
-import java.nio.file.Path;
 import java.util.UUID;
 
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.item.ItemStack;
-import net.minecraft.launchwrapper.Launch;
-import net.minecraft.server.dedicated.DedicatedServer;
 import net.minecraft.util.ChatComponentTranslation;
-import net.minecraft.world.WorldServer;
 import net.minecraftforge.fluids.FluidRegistry;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class CertificationIncidentsTest {
+import pl.garbenia.gtnhextranerf.DevelopmentHost;
 
-    @TempDir
-    static Path run;
-    static DedicatedServer server;
-    static WorldServer world;
-
-    @BeforeAll
-    static void start() {
-        Launch.blackboard.put("fml.deobfuscatedEnvironment", true);
-        server = Launch.startServer(run.resolve("world").toFile());
-        world = server.overworld();
-    }
+class CertificationIncidentsTest extends DevelopmentHost {
 
     @BeforeEach
     void certifiedForSteamAndLv() {

@@ -28,43 +28,27 @@ import gregtech.api.util.GTRecipeBuilder;
 import gregtech.common.gui.modularui.singleblock.base.MTEBasicMachineBaseGui;
 import gregtech.common.misc.WirelessNetworkManager;
 
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.event.ClickEvent;
-import net.minecraft.launchwrapper.Launch;
-import net.minecraft.server.dedicated.DedicatedServer;
 import net.minecraft.util.ChatComponentTranslation;
 import net.minecraft.util.StatCollector;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldProvider;
-import net.minecraft.world.WorldServer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.util.ForgeDirection;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.world.BlockEvent;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class MachineGatingTest {
+import pl.garbenia.gtnhextranerf.DevelopmentHost;
 
-    @TempDir
-    static Path run;
-    static DedicatedServer server;
-    static WorldServer world;
-
-    @BeforeAll
-    static void start() {
-        Launch.blackboard.put("fml.deobfuscatedEnvironment", true);
-        server = Launch.startServer(run.resolve("world").toFile());
-        world = server.overworld();
-    }
+class MachineGatingTest extends DevelopmentHost {
 
     @BeforeEach
     void freshRecord() {

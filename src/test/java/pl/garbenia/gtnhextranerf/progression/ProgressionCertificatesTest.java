@@ -6,37 +6,21 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static pl.garbenia.gtnhextranerf.progression.ProgressionTier.*;
 
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.ItemStack;
-import net.minecraft.launchwrapper.Launch;
-import net.minecraft.server.dedicated.DedicatedServer;
 import net.minecraft.util.ChatComponentTranslation;
-import net.minecraft.world.WorldServer;
 import net.minecraft.world.storage.MapStorage;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class ProgressionCertificatesTest {
+import pl.garbenia.gtnhextranerf.DevelopmentHost;
 
-    @TempDir
-    static Path run;
-    static DedicatedServer server;
-    static WorldServer world;
-
-    @BeforeAll
-    static void start() {
-        Launch.blackboard.put("fml.deobfuscatedEnvironment", true);
-        server = Launch.startServer(run.resolve("world").toFile());
-        world = server.overworld();
-    }
+class ProgressionCertificatesTest extends DevelopmentHost {
 
     @BeforeEach
     void freshRecord() {

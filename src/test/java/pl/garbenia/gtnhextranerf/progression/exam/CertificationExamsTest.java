@@ -13,38 +13,21 @@ import gregtech.api.enums.Materials;
 import gregtech.api.enums.OrePrefixes;
 import gregtech.api.util.GTOreDictUnificator;
 
-import java.nio.file.Path;
 import java.util.UUID;
 
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.ItemStack;
-import net.minecraft.launchwrapper.Launch;
-import net.minecraft.server.dedicated.DedicatedServer;
-import net.minecraft.world.WorldServer;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
+import pl.garbenia.gtnhextranerf.DevelopmentHost;
 import pl.garbenia.gtnhextranerf.progression.CertificationCost;
 import pl.garbenia.gtnhextranerf.progression.MachineProgression;
 import pl.garbenia.gtnhextranerf.progression.ProgressionCertificates;
 import pl.garbenia.gtnhextranerf.progression.ProgressionTier;
 import pl.garbenia.gtnhextranerf.progression.exam.ExamSyncHandler.Admission;
 
-class CertificationExamsTest {
-
-    @TempDir
-    static Path run;
-    static DedicatedServer server;
-    static WorldServer world;
-
-    @BeforeAll
-    static void start() {
-        Launch.blackboard.put("fml.deobfuscatedEnvironment", true);
-        server = Launch.startServer(run.resolve("world").toFile());
-        world = server.overworld();
-    }
+class CertificationExamsTest extends DevelopmentHost {
 
     /** Opens the tier's exam for the player; returns the handler of the client half. */
     static ExamSyncHandler open(EntityPlayerMP player, ProgressionTier tier) {
