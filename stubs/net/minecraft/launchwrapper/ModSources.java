@@ -11,7 +11,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.jar.Attributes;
 import java.util.jar.JarFile;
 import java.util.jar.Manifest;
@@ -28,6 +30,7 @@ public final class ModSources {
     public record Source(File file, String corePlugin, boolean containsMods) {}
 
     private static List<Source> sources;
+    private static Map<String, List<String>> annotations;
 
     private ModSources() {}
 
@@ -63,7 +66,13 @@ public final class ModSources {
 
     /** Classes of the mod sources that carry the annotation with this descriptor. */
     public static List<String> annotated(String descriptor) {
-        List<String> found = new ArrayList<>();
+        return annotations().getOrDefault(descriptor, List.of());
+    }
+
+    /** The mod sources' classes by the annotations they carry, read once. */
+    private static synchronized Map<String, List<String>> annotations() {
+        if (annotations != null) return annotations;
+        annotations = new HashMap<>();
         for (Source source : sources()) {
             if (!source.containsMods()) continue;
             try {
@@ -71,15 +80,14 @@ public final class ModSources {
                     Path root = source.file().toPath();
                     try (Stream<Path> files = Files.walk(root)) {
                         for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator)
-                            if (carries(Files.readAllBytes(file), descriptor))
-                                found.add(className(root.relativize(file).toString()));
+                            index(Files.readAllBytes(file), className(root.relativize(file).toString()));
                     }
                 } else {
                     try (JarFile jar = new JarFile(source.file())) {
                         for (var entry : (Iterable<java.util.jar.JarEntry>) jar.stream()::iterator) {
                             if (!entry.getName().endsWith(".class")) continue;
                             try (InputStream input = jar.getInputStream(entry)) {
-                                if (carries(input.readAllBytes(), descriptor)) found.add(className(entry.getName()));
+                                index(input.readAllBytes(), className(entry.getName()));
                             }
                         }
                     }
@@ -88,23 +96,21 @@ public final class ModSources {
                 throw new IllegalStateException("Could not scan " + source.file(), failure);
             }
         }
-        return found;
+        return annotations;
     }
 
     private static String className(String path) {
         return path.substring(0, path.length() - ".class".length()).replace(File.separatorChar, '.').replace('/', '.');
     }
 
-    private static boolean carries(byte[] bytes, String descriptor) {
-        boolean[] found = new boolean[1];
+    private static void index(byte[] bytes, String name) {
         new ClassReader(bytes).accept(new ClassVisitor(Opcodes.ASM9) {
 
             @Override
             public AnnotationVisitor visitAnnotation(String annotation, boolean visible) {
-                if (annotation.equals(descriptor)) found[0] = true;
+                annotations.computeIfAbsent(annotation, key -> new ArrayList<>()).add(name);
                 return null;
             }
         }, ClassReader.SKIP_CODE | ClassReader.SKIP_DEBUG | ClassReader.SKIP_FRAMES);
-        return found[0];
     }
 }
