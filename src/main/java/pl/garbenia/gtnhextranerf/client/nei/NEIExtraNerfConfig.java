@@ -42,7 +42,7 @@ public final class NEIExtraNerfConfig {
 
     /**
      * The page ClientProxy.showCertificate opens with a tier's id: the tier's certificate and fee.
-     * For a tier with an exam, a left click on the page opens the exam.
+     * A left click on the page opens the tier's exam, or for a tier without one, its payment window.
      */
     public static final class CertificationHandler extends TemplateRecipeHandler {
 
@@ -76,6 +76,9 @@ public final class NEIExtraNerfConfig {
             if (tier.hasExam()) {
                 text.add(StatCollector.func_74837_a("gtnhextranerf.certification.exam_fee", tierName));
                 text.add(StatCollector.func_74837_a("gtnhextranerf.certification.open_exam", tierName));
+            } else {
+                text.add(StatCollector.func_74837_a("gtnhextranerf.certification.payment_only", tierName));
+                text.add(StatCollector.func_74837_a("gtnhextranerf.certification.open_payment", tierName));
             }
             FontRenderer font = Minecraft.func_71410_x().field_71466_p;
             int y = 26;
@@ -87,9 +90,8 @@ public final class NEIExtraNerfConfig {
 
         @Override
         public boolean mouseClicked(GuiRecipe<?> gui, int button, int recipe) {
-            ProgressionTier tier = ((CertificationPage) arecipes.get(recipe)).tier;
-            if (button != 0 || !tier.hasExam()) return false;
-            GTNHExtraNerf.proxy.openExam(tier);
+            if (button != 0) return false;
+            GTNHExtraNerf.proxy.openExam(((CertificationPage) arecipes.get(recipe)).tier);
             return true;
         }
 

@@ -1,7 +1,6 @@
 package pl.garbenia.gtnhextranerf.client.nei;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import codechicken.nei.recipe.GuiCraftingRecipe;
@@ -11,7 +10,6 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.launchwrapper.Launch;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -32,7 +30,7 @@ class NEIExtraNerfConfigTest {
     }
 
     @Test
-    void theCertificationPageOpensTheExamOfTiersThatHaveOne() {
+    void theCertificationPageOpensTheExamOrThePaymentWindow() {
         Map<String, String> exams = Map.of("steam", "Steam Safety Exam", "lv", "LV Electrical Safety Exam");
         for (var exam : exams.entrySet()) {
             assertEquals(1, Launch.clientCommand("/extranerf-certificate " + exam.getKey()));
@@ -43,10 +41,11 @@ class NEIExtraNerfConfigTest {
             assertTrue(Launch.drawScreen().contains(exam.getValue()), () -> Launch.drawScreen().toString());
         }
         Launch.clientCommand("/extranerf-certificate mv");
-        GuiScreen page = Minecraft.func_71410_x().field_71462_r;
-        assertTrue(Launch.drawScreen().get(0).equals("Certification"));
+        String page = String.join(" ", Launch.drawScreen());
+        assertTrue(page.contains("MV certification is given as soon as the fee is paid. Click to pay for MV certification"),
+            page);
         click();
-        assertSame(page, Minecraft.func_71410_x().field_71462_r);
+        assertTrue(Launch.drawScreen().contains("MV Certification"), () -> Launch.drawScreen().toString());
     }
 
     @Test
