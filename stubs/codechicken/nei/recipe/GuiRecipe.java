@@ -1,9 +1,11 @@
-// Stand-in for NotEnoughItems: recipe screen, one recipe a page; draws the shown handler's name and recipe, passes clicks to it.
+// Stand-in for NotEnoughItems: recipe screen, one recipe a page; draws the shown handler's name and recipe, passes clicks and tooltips to it.
 package codechicken.nei.recipe;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.item.ItemStack;
 
 public abstract class GuiRecipe<H extends IRecipeHandler> extends GuiScreen {
 
@@ -26,5 +28,13 @@ public abstract class GuiRecipe<H extends IRecipeHandler> extends GuiScreen {
     @Override
     public void func_73864_a(int mouseX, int mouseY, int button) {
         currenthandlers.get(recipetype).mouseClicked(this, button, page);
+    }
+
+    /** A stack's tooltip on the page: its name, then what the shown handler adds. */
+    @Override
+    public void func_146285_a(ItemStack stack, int x, int y) {
+        List<String> lines = new ArrayList<>(List.of(stack.func_82833_r()));
+        for (String line : currenthandlers.get(recipetype).handleItemTooltip(this, stack, lines, page))
+            field_146289_q.func_78261_a(line, x + 12, y - 12, -1);
     }
 }

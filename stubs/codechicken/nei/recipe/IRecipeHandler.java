@@ -1,6 +1,10 @@
 // Stand-in for NotEnoughItems: a recipe handler as the recipe screen shows it.
 package codechicken.nei.recipe;
 
+import java.util.List;
+
+import net.minecraft.item.ItemStack;
+
 public interface IRecipeHandler {
 
     String getRecipeName();
@@ -12,4 +16,7 @@ public interface IRecipeHandler {
     void drawForeground(int recipe);
 
     boolean mouseClicked(GuiRecipe<?> gui, int button, int recipe);
+
+    /** The tooltip of a stack on the shown recipe, with what the handler adds. */
+    List<String> handleItemTooltip(GuiRecipe<?> gui, ItemStack stack, List<String> currenttip, int recipe);
 }

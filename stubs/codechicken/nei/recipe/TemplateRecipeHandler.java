@@ -55,6 +55,11 @@ public abstract class TemplateRecipeHandler implements ICraftingHandler, IUsageH
         return false;
     }
 
+    @Override
+    public List<String> handleItemTooltip(GuiRecipe<?> gui, ItemStack stack, List<String> currenttip, int recipe) {
+        return currenttip;
+    }
+
     /** A new handler holding the recipes for the output asked for. */
     @Override
     public ICraftingHandler getRecipeHandler(String outputId, Object... results) {
@@ -72,14 +77,11 @@ public abstract class TemplateRecipeHandler implements ICraftingHandler, IUsageH
 
     public void loadUsageRecipes(ItemStack ingredient) {}
 
+    @Override
     public IUsageHandler getUsageHandler(String inputId, Object... ingredients) {
         TemplateRecipeHandler handler = newInstance();
         if ("item".equals(inputId) && ingredients.length > 0 && ingredients[0] instanceof ItemStack stack)
             handler.loadUsageRecipes(stack);
         return handler;
-    }
-
-    public IUsageHandler getUsageAndCatalystHandler(String inputId, Object... ingredients) {
-        return getUsageHandler(inputId, ingredients);
     }
 }

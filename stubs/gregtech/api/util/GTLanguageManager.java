@@ -1,5 +1,7 @@
-// Stand-in for GregTech 5U: localization table.
+// Stand-in for GregTech 5U: localization table; each new entry goes to FML's language registry, as GregTech's language file does.
 package gregtech.api.util;
+
+import cpw.mods.fml.common.registry.LanguageRegistry;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,7 +12,7 @@ public class GTLanguageManager {
 
     public static String addStringLocalization(String key, String english) {
         if (key == null) return "";
-        TEMPMAP.putIfAbsent(key, english);
+        if (TEMPMAP.putIfAbsent(key, english) == null) LanguageRegistry.instance().addStringLocalization(key, english);
         return TEMPMAP.get(key);
     }
 }

@@ -10,8 +10,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import codechicken.nei.recipe.GuiCraftingRecipe;
+import codechicken.nei.recipe.GuiRecipe;
+import codechicken.nei.recipe.GuiUsageRecipe;
+
 import cpw.mods.fml.client.FMLClientHandler;
 import cpw.mods.fml.common.Loader;
+import cpw.mods.fml.common.registry.GameRegistry;
 import cpw.mods.fml.relauncher.FMLLaunchHandler;
 import cpw.mods.fml.relauncher.Side;
 
@@ -26,6 +31,7 @@ import net.minecraft.client.gui.GuiErrorScreen;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.command.ICommandSender;
+import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.server.dedicated.DedicatedServer;
 import net.minecraft.util.IChatComponent;
@@ -174,8 +180,9 @@ public class Launch {
         /**
          * Prints the screen; unless loading ended on an error screen, reads the player's input:
          * client commands (`/extranerf-certificate lv`), `click` (left click on the screen),
-         * `hover <ore name>` (an item's tooltip), `menu` (the main menu); a screen they open is
-         * printed. `quit` or the end of the input ends it. False for an error screen.
+         * `hover <item>` (an item's tooltip), `recipe <item>` and `usage <item>` (NEI's lookups),
+         * `menu` (the main menu); a screen they open is printed. `quit` or the end of the input
+         * ends it. False for an error screen. An item is an ore name or `modid:name[:meta]`.
          */
         static boolean run(Minecraft minecraft) throws IOException {
             drawScreen().forEach(System.out::println);
@@ -190,8 +197,11 @@ public class Launch {
                 else if (line.startsWith("hover ") && screen != null) {
                     hover(minecraft, screen, line.substring(6).trim());
                     continue;
+                } else if (line.startsWith("recipe ") || line.startsWith("usage ")) {
+                    lookUp(minecraft, line.startsWith("usage "), line.substring(line.indexOf(' ') + 1).trim());
+                    continue;
                 } else {
-                    System.out.println("Input: /<client command>, click, hover <ore name>, menu, quit");
+                    System.out.println("Input: /<client command>, click, hover <item>, recipe <item>, usage <item>, menu, quit");
                     continue;
                 }
                 if (minecraft.field_71462_r != screen) drawScreen().forEach(System.out::println);
@@ -199,17 +209,39 @@ public class Launch {
             return true;
         }
 
-        /** Prints the tooltip of the first item under the ore name, and the image it draws, if any. */
-        private static void hover(Minecraft minecraft, GuiScreen screen, String oreName) {
-            List<ItemStack> items = OreDictionary.getOres(oreName);
-            if (items.isEmpty()) {
-                System.out.println("No item is registered as " + oreName);
+        /** The first item under an ore name, or the item of a registry name `modid:name[:meta]`; null if none. */
+        private static ItemStack item(String name) {
+            String[] parts = name.split(":");
+            Item item = parts.length > 1 ? GameRegistry.findItem(parts[0], parts[1]) : null;
+            if (item != null) return new ItemStack(item, 1, parts.length > 2 ? Integer.parseInt(parts[2]) : 0);
+            List<ItemStack> items = OreDictionary.getOres(name);
+            if (!items.isEmpty()) return items.get(0);
+            System.out.println("No item is registered as " + name);
+            return null;
+        }
+
+        /** Opens NEI's recipe or usage lookup for the item and prints each of its tabs; the first stays shown. */
+        private static void lookUp(Minecraft minecraft, boolean usage, String name) {
+            ItemStack item = item(name);
+            if (item == null) return;
+            if (!(usage ? GuiUsageRecipe.openRecipeGui("item", item) : GuiCraftingRecipe.openRecipeGui("item", item))) {
+                System.out.println("No " + (usage ? "usages" : "recipes") + " found for " + item.func_82833_r());
                 return;
             }
+            GuiRecipe<?> gui = (GuiRecipe<?>) minecraft.field_71462_r;
+            for (gui.recipetype = 0; gui.recipetype < gui.currenthandlers.size(); gui.recipetype++)
+                drawScreen().forEach(System.out::println);
+            gui.recipetype = 0;
+        }
+
+        /** Prints the item's tooltip on the screen, and the image it draws, if any. */
+        private static void hover(Minecraft minecraft, GuiScreen screen, String name) {
+            ItemStack item = item(name);
+            if (item == null) return;
             TextureManager textures = minecraft.func_110434_K();
             textures.func_110577_a(null);
             minecraft.field_71466_p.drawnStrings.clear();
-            screen.func_146285_a(items.get(0), screen.field_146294_l / 2, screen.field_146295_m / 2);
+            screen.func_146285_a(item, screen.field_146294_l / 2, screen.field_146295_m / 2);
             drawnText(minecraft.field_71466_p).forEach(System.out::println);
             if (textures.boundTexture() != null) System.out.println("[image " + textures.boundTexture() + "]");
         }

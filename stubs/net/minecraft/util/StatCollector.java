@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.7.10: translation lookup from the en_US.lang files on the class path.
+// Stand-in for Minecraft 1.7.10: translation lookup from the en_US.lang files on the class path, then FML's language registry.
 package net.minecraft.util;
 
 import java.io.BufferedReader;
@@ -21,6 +21,8 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
+import cpw.mods.fml.common.registry.LanguageRegistry;
+
 public final class StatCollector {
 
     private static Map<String, String> entries;
@@ -28,7 +30,10 @@ public final class StatCollector {
     private StatCollector() {}
 
     public static String func_74838_a(String key) {
-        return entries().getOrDefault(key, key);
+        String value = entries().get(key);
+        if (value != null) return value;
+        value = LanguageRegistry.instance().getStringLocalization(key);
+        return value.isEmpty() ? key : value;
     }
 
     public static String func_74837_a(String key, Object... arguments) {
@@ -41,7 +46,7 @@ public final class StatCollector {
     }
 
     public static boolean func_94522_b(String key) {
-        return entries().containsKey(key);
+        return entries().containsKey(key) || !LanguageRegistry.instance().getStringLocalization(key).isEmpty();
     }
 
     private static synchronized Map<String, String> entries() {

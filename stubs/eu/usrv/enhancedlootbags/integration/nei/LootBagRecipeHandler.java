@@ -69,7 +69,16 @@ public class LootBagRecipeHandler extends TemplateRecipeHandler {
                 }
     }
 
+    /** A loot bag shows its own group. */
+    @Override
+    public void loadUsageRecipes(ItemStack ingredient) {
+        if (ingredient.func_77973_b() != GameRegistry.findItem("enhancedlootbags", "lootbag")) return;
+        LootGroups.LootGroup group = EnhancedLootBags.LootGroupHandler.getGroupByID(ingredient.func_77960_j());
+        if (group != null) arecipes.add(new CachedLootGroup(group));
+    }
+
     /** A drop's tooltip gets its cached chance and amount lines. */
+    @Override
     public List<String> handleItemTooltip(GuiRecipe<?> gui, ItemStack stack, List<String> currenttip, int recipe) {
         for (Map.Entry<PositionedStack, List<String>> drop : ((CachedLootGroup) arecipes.get(recipe)).drops.entrySet())
             if (same(drop.getKey().item, stack)) {

@@ -1,17 +1,12 @@
-// Stand-in for TecTech: multiblock base; runs the recipe map on its stored fluids and draws power per ampere flow.
+// Stand-in for TecTech: multiblock base; its processing check runs GregTech's processing logic, and it draws power per ampere flow.
 package tectech.thing.metaTileEntity.multi.base;
 
 import com.gtnewhorizon.structurelib.structure.IStructureDefinition;
 
 import gregtech.api.metatileentity.implementations.MTEExtendedPowerMultiBlockBase;
-import gregtech.api.recipe.RecipeMap;
 import gregtech.api.recipe.check.CheckRecipeResult;
-import gregtech.api.recipe.check.CheckRecipeResultRegistry;
-import gregtech.api.recipe.check.SimpleCheckRecipeResult;
-import gregtech.api.util.GTRecipe;
 
 import net.minecraft.item.ItemStack;
-import net.minecraftforge.fluids.FluidStack;
 
 public abstract class TTMultiblockBase extends MTEExtendedPowerMultiBlockBase<TTMultiblockBase> {
 
@@ -32,22 +27,13 @@ public abstract class TTMultiblockBase extends MTEExtendedPowerMultiBlockBase<TT
         return getStructure_EM();
     }
 
+    @Override
+    public CheckRecipeResult checkProcessing() {
+        return checkProcessing_EM();
+    }
+
     public CheckRecipeResult checkProcessing_EM() {
-        RecipeMap<?> map = getRecipeMap();
-        if (map == null) return SimpleCheckRecipeResult.ofFailure("no_recipe");
-        FluidStack[] fluids = getStoredFluids().toArray(new FluidStack[0]);
-        for (GTRecipe recipe : map.getAllRecipes()) {
-            if (!recipe.mEnabled || !recipe.isRecipeInputEqual(true, false, fluids, new ItemStack[0])) continue;
-            mOutputItems = recipe.mOutputs == null ? null : recipe.mOutputs.clone();
-            mOutputFluids = recipe.mFluidOutputs == null ? null : recipe.mFluidOutputs.clone();
-            lEUt = -recipe.mEUt;
-            mEUt = 0;
-            mMaxProgresstime = Math.max(1, recipe.mDuration);
-            mProgresstime = 0;
-            mEfficiency = 10000;
-            return CheckRecipeResultRegistry.SUCCESSFUL;
-        }
-        return SimpleCheckRecipeResult.ofFailure("no_recipe");
+        return super.checkProcessing();
     }
 
     protected long getPowerFlow() {

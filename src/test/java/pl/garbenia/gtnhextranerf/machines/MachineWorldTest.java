@@ -171,6 +171,7 @@ class MachineWorldTest {
         BaseMetaTileEntity tile = place(world, 20100);
         MTECoolantTower tower = (MTECoolantTower) tile.getMetaTileEntity();
         tower.mInputHatches.add(hatch(hot.copy()));
+        tower.mEnergyHatches.add(new MTEHatchEnergy("test.energy", 2, null, null));
         assertTrue(tower.checkProcessing_EM().wasSuccessful());
         assertEquals(-120, tower.lEUt);
         tile.increaseStoredEnergyUnits(1000, true);

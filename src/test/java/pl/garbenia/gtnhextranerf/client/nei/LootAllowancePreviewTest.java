@@ -1,6 +1,10 @@
 package pl.garbenia.gtnhextranerf.client.nei;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import codechicken.nei.recipe.GuiCraftingRecipe;
+import codechicken.nei.recipe.GuiRecipe;
 
 import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.network.FMLNetworkEvent;
@@ -16,6 +20,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.network.NetHandlerPlayClient;
 import net.minecraft.item.ItemStack;
 import net.minecraft.launchwrapper.Launch;
@@ -44,7 +49,8 @@ class LootAllowancePreviewTest {
     @Test
     void theLootPageShowsTheAllowanceLastSentOnTheOpenConnection() {
         ItemStack controller = new ItemStack(GameRegistry.findItem("appliedenergistics2", "tile.BlockController"));
-        var page = (LootBagRecipeHandler) new LootBagRecipeHandler().getRecipeHandler("item", controller);
+        assertTrue(GuiCraftingRecipe.openRecipeGui("item", controller));
+        var page = (LootBagRecipeHandler) ((GuiRecipe<?>) Minecraft.func_71410_x().field_71462_r).currenthandlers.get(0);
         assertEquals(List.of(UNKNOWN), tooltip(page, controller));
         receive(1);
         assertEquals(List.of("ME Controller: 1 of 1 left in this world"), tooltip(page, controller));
