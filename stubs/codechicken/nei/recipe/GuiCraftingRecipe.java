@@ -3,8 +3,6 @@ package codechicken.nei.recipe;
 
 import java.util.ArrayList;
 
-import net.minecraft.client.Minecraft;
-
 public class GuiCraftingRecipe extends GuiRecipe<ICraftingHandler> {
 
     public static final ArrayList<ICraftingHandler> craftinghandlers = new ArrayList<>();
@@ -14,13 +12,6 @@ public class GuiCraftingRecipe extends GuiRecipe<ICraftingHandler> {
     }
 
     public static boolean openRecipeGui(String outputId, Object... results) {
-        ArrayList<ICraftingHandler> handlers = new ArrayList<>();
-        for (ICraftingHandler registered : craftinghandlers) {
-            ICraftingHandler handler = registered.getRecipeHandler(outputId, results);
-            if (handler.numRecipes() > 0) handlers.add(handler);
-        }
-        if (handlers.isEmpty()) return false;
-        Minecraft.func_71410_x().func_147108_a(new GuiCraftingRecipe(handlers));
-        return true;
+        return open(craftinghandlers, handler -> handler.getRecipeHandler(outputId, results), GuiCraftingRecipe::new);
     }
 }

@@ -3,7 +3,10 @@ package codechicken.nei.recipe;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
+import java.util.function.UnaryOperator;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.item.ItemStack;
 
@@ -15,6 +18,19 @@ public abstract class GuiRecipe<H extends IRecipeHandler> extends GuiScreen {
 
     protected GuiRecipe(ArrayList<H> handlers) {
         this.currenthandlers = handlers;
+    }
+
+    /** Shows the screen of the registered handlers that have recipes for the lookup; false, showing nothing, if none has. */
+    static <H extends IRecipeHandler> boolean open(List<H> registered, UnaryOperator<H> lookup,
+        Function<ArrayList<H>, GuiRecipe<H>> screen) {
+        ArrayList<H> handlers = new ArrayList<>();
+        for (H handler : registered) {
+            H found = lookup.apply(handler);
+            if (found.numRecipes() > 0) handlers.add(found);
+        }
+        if (handlers.isEmpty()) return false;
+        Minecraft.func_71410_x().func_147108_a(screen.apply(handlers));
+        return true;
     }
 
     @Override

@@ -3,8 +3,6 @@ package codechicken.nei.recipe;
 
 import java.util.ArrayList;
 
-import net.minecraft.client.Minecraft;
-
 public class GuiUsageRecipe extends GuiRecipe<IUsageHandler> {
 
     public static final ArrayList<IUsageHandler> usagehandlers = new ArrayList<>();
@@ -14,13 +12,6 @@ public class GuiUsageRecipe extends GuiRecipe<IUsageHandler> {
     }
 
     public static boolean openRecipeGui(String inputId, Object... ingredients) {
-        ArrayList<IUsageHandler> handlers = new ArrayList<>();
-        for (IUsageHandler registered : usagehandlers) {
-            IUsageHandler handler = registered.getUsageAndCatalystHandler(inputId, ingredients);
-            if (handler.numRecipes() > 0) handlers.add(handler);
-        }
-        if (handlers.isEmpty()) return false;
-        Minecraft.func_71410_x().func_147108_a(new GuiUsageRecipe(handlers));
-        return true;
+        return open(usagehandlers, handler -> handler.getUsageAndCatalystHandler(inputId, ingredients), GuiUsageRecipe::new);
     }
 }

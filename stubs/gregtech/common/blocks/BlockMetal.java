@@ -18,14 +18,12 @@ public class BlockMetal extends Block {
     private final Materials[] materials;
     private final OrePrefixes prefix;
     private final IIconContainer[] icons;
-    private final String name;
 
     public BlockMetal(String name, Materials[] materials, OrePrefixes prefix, IIconContainer[] icons) {
         super(Material.field_151573_f);
         this.materials = materials;
         this.prefix = prefix;
         this.icons = icons;
-        this.name = name;
         func_149663_c(name);
         GameRegistry.registerBlock(this, ItemStorage.class, name);
         for (int meta = 0; meta < materials.length; meta++) {
@@ -37,6 +35,6 @@ public class BlockMetal extends Block {
     /** GregTech's blocks go by their own name, without the "tile." prefix. */
     @Override
     public String func_149739_a() {
-        return name;
+        return super.func_149739_a().substring("tile.".length());
     }
 }
