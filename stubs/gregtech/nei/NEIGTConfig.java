@@ -1,4 +1,5 @@
-// Stand-in for GregTech 5U: its NEI plugin, registering a page for every recipe map once NEI loads its configurations.
+// Stand-in for GregTech 5U: its NEI plugin, registering a recipe and usage page for every recipe map once NEI loads
+// its configurations.
 package gregtech.nei;
 
 import codechicken.nei.api.API;
@@ -12,6 +13,10 @@ public class NEIGTConfig {
 
     @SubscribeEvent
     public void configsLoaded(NEIConfigsLoadedEvent event) {
-        for (RecipeMap<?> map : RecipeMap.ALL_RECIPE_MAPS.values()) API.registerRecipeHandler(new GTNEIDefaultHandler(map));
+        for (RecipeMap<?> map : RecipeMap.ALL_RECIPE_MAPS.values()) {
+            GTNEIDefaultHandler handler = new GTNEIDefaultHandler(map);
+            API.registerRecipeHandler(handler);
+            API.registerUsageHandler(handler);
+        }
     }
 }

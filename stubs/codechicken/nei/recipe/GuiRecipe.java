@@ -1,5 +1,7 @@
-// Stand-in for NotEnoughItems: recipe screen, one recipe a page; draws the shown handler's name and recipe, passes clicks and tooltips to it.
+// Stand-in for NotEnoughItems: recipe screen, one recipe a page; draws the shown handler's name and recipe, its items by name, passes clicks and tooltips to it.
 package codechicken.nei.recipe;
+
+import codechicken.nei.PositionedStack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +40,12 @@ public abstract class GuiRecipe<H extends IRecipeHandler> extends GuiScreen {
         H handler = currenthandlers.get(recipetype);
         field_146289_q.func_78276_b(handler.getRecipeName(), 4, 4, 0x404040);
         handler.drawBackground(page);
+        List<PositionedStack> stacks = new ArrayList<>(handler.getIngredientStacks(page));
+        stacks.addAll(handler.getOtherStacks(page));
+        PositionedStack result = handler.getResultStack(page);
+        if (result != null) stacks.add(result);
+        for (PositionedStack stack : stacks)
+            if (stack.item != null) field_146289_q.func_78276_b(stack.item.func_82833_r(), stack.relx, stack.rely, -1);
         handler.drawForeground(page);
     }
 
@@ -46,11 +54,10 @@ public abstract class GuiRecipe<H extends IRecipeHandler> extends GuiScreen {
         currenthandlers.get(recipetype).mouseClicked(this, button, page);
     }
 
-    /** A stack's tooltip on the page: its name, then what the shown handler adds. */
+    /** A stack's tooltip on the page: the item's lines, then what the shown handler adds, drawn as on any screen. */
     @Override
     public void func_146285_a(ItemStack stack, int x, int y) {
-        List<String> lines = new ArrayList<>(List.of(stack.func_82833_r()));
-        for (String line : currenthandlers.get(recipetype).handleItemTooltip(this, stack, lines, page))
-            field_146289_q.func_78261_a(line, x + 12, y - 12, -1);
+        List<String> lines = stack.func_82840_a(null, false);
+        drawItemTooltip(stack, currenthandlers.get(recipetype).handleItemTooltip(this, stack, lines, page), x, y);
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for NotEnoughItems: a recipe handler as the recipe screen shows it.
 package codechicken.nei.recipe;
 
+import codechicken.nei.PositionedStack;
+
 import java.util.List;
 
 import net.minecraft.item.ItemStack;
@@ -10,6 +12,12 @@ public interface IRecipeHandler {
     String getRecipeName();
 
     int numRecipes();
+
+    PositionedStack getResultStack(int recipe);
+
+    List<PositionedStack> getIngredientStacks(int recipe);
+
+    List<PositionedStack> getOtherStacks(int recipe);
 
     void drawBackground(int recipe);
 

@@ -45,6 +45,21 @@ public abstract class TemplateRecipeHandler implements ICraftingHandler, IUsageH
     public abstract String getGuiTexture();
 
     @Override
+    public PositionedStack getResultStack(int recipe) {
+        return arecipes.get(recipe).getResult();
+    }
+
+    @Override
+    public List<PositionedStack> getIngredientStacks(int recipe) {
+        return arecipes.get(recipe).getIngredients();
+    }
+
+    @Override
+    public List<PositionedStack> getOtherStacks(int recipe) {
+        return arecipes.get(recipe).getOtherStacks();
+    }
+
+    @Override
     public void drawBackground(int recipe) {}
 
     @Override

@@ -22,7 +22,7 @@ public enum ItemList {
     Circuit_Parts_Diode, Circuit_Parts_InductorASMD, Circuit_Parts_Resistor, Circuit_Parts_Transistor,
     Circuit_Parts_TransistorASMD, Circuit_Quantumprocessor, Circuit_Silicon_Ingot4, Circuit_Silicon_Ingot5,
     Circuit_Silicon_Wafer, Circuit_Wafer_NPIC, Circuit_Wafer_PPIC, Component_Sawblade_Diamond,
-    Conveyor_Module_LV, Conveyor_Module_UEV, Electric_Motor_HV, Electric_Motor_LV, Electric_Motor_MV,
+    Conveyor_Module_LV, Conveyor_Module_UEV, Display_Fluid, Electric_Motor_HV, Electric_Motor_LV, Electric_Motor_MV,
     Electric_Motor_UEV, Electric_Piston_EV, Electric_Piston_UEV, Electric_Pump_MV, Electric_Pump_UEV,
     Emitter_LV, Emitter_UEV, EnergisedTesseract, Field_Generator_UEV, FusionComputer_LuV, FusionComputer_UV,
     FusionComputer_ZPMV, GalliumArsenideCrystal, Gravistar, Hatch_CraftingInput_Bus_ME,

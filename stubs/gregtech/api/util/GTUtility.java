@@ -10,6 +10,7 @@ import gregtech.api.interfaces.ITexture;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.item.ItemStack;
 import net.minecraft.world.World;
+import net.minecraftforge.fluids.FluidStack;
 import net.minecraftforge.oredict.OreDictionary;
 
 public class GTUtility {
@@ -35,6 +36,11 @@ public class GTUtility {
             && (first.func_77960_j() == second.func_77960_j() || first.func_77960_j() == OreDictionary.WILDCARD_VALUE
                 || second.func_77960_j() == OreDictionary.WILDCARD_VALUE)
             && (ignoreNBT || ItemStack.func_77970_a(first, second));
+    }
+
+    /** The display stack of a fluid (as NEI shows it): GT's fluid display item named after the fluid; null for none. */
+    public static ItemStack getFluidDisplay(FluidStack fluid) {
+        return fluid == null ? null : ItemList.Display_Fluid.get(1L).func_151001_c(fluid.getFluid().getName());
     }
 
     public static ItemStack getIntegratedCircuit(int config) {

@@ -1,7 +1,11 @@
 // Stand-in for Minecraft 1.7.10: item stack.
 package net.minecraft.item;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.nbt.NBTTagCompound;
 
 public final class ItemStack {
@@ -78,6 +82,22 @@ public final class ItemStack {
             if (display.func_150297_b("Name", 8)) return display.func_74779_i("Name");
         }
         return item.func_77653_i(this);
+    }
+
+    /** Names the stack, as an anvil does: the display name in its tag. */
+    public ItemStack func_151001_c(String name) {
+        if (stackTagCompound == null) stackTagCompound = new NBTTagCompound();
+        if (!stackTagCompound.func_150297_b("display", 10)) stackTagCompound.func_74782_a("display", new NBTTagCompound());
+        stackTagCompound.func_74775_l("display").func_74778_a("Name", name);
+        return this;
+    }
+
+    /** The tooltip's lines: the name, then the lines the item adds. */
+    public List<String> func_82840_a(EntityPlayer player, boolean advanced) {
+        List<String> lines = new ArrayList<>();
+        lines.add(func_82833_r());
+        item.func_77624_a(this, player, lines, advanced);
+        return lines;
     }
 
     public ItemStack func_77946_l() {

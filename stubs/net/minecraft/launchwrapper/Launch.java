@@ -213,14 +213,15 @@ public class Launch {
         private static ItemStack item(String name) {
             String[] parts = name.split(":");
             Item item = parts.length > 1 ? GameRegistry.findItem(parts[0], parts[1]) : null;
-            if (item != null) return new ItemStack(item, 1, parts.length > 2 ? Integer.parseInt(parts[2]) : 0);
+            if (item != null && (parts.length < 3 || parts[2].matches("\\d+")))
+                return new ItemStack(item, 1, parts.length > 2 ? Integer.parseInt(parts[2]) : 0);
             List<ItemStack> items = OreDictionary.getOres(name);
             if (!items.isEmpty()) return items.get(0);
             System.out.println("No item is registered as " + name);
             return null;
         }
 
-        /** Opens NEI's recipe or usage lookup for the item and prints each of its tabs; the first stays shown. */
+        /** Opens NEI's recipe or usage lookup for the item and prints each page of its tabs; the first stays shown. */
         private static void lookUp(Minecraft minecraft, boolean usage, String name) {
             ItemStack item = item(name);
             if (item == null) return;
@@ -230,8 +231,10 @@ public class Launch {
             }
             GuiRecipe<?> gui = (GuiRecipe<?>) minecraft.field_71462_r;
             for (gui.recipetype = 0; gui.recipetype < gui.currenthandlers.size(); gui.recipetype++)
-                drawScreen().forEach(System.out::println);
+                for (gui.page = 0; gui.page < gui.currenthandlers.get(gui.recipetype).numRecipes(); gui.page++)
+                    drawScreen().forEach(System.out::println);
             gui.recipetype = 0;
+            gui.page = 0;
         }
 
         /** Prints the item's tooltip on the screen, and the image it draws, if any. */

@@ -18,4 +18,14 @@ public class Icon implements IDrawable {
         this.height = size;
         return this;
     }
+
+    public int getHeight() {
+        return height;
+    }
+
+    /** Draws its drawable at its own size. */
+    @Override
+    public void draw(int x, int y, int areaWidth, int areaHeight) {
+        drawable.draw(x, y, width, height);
+    }
 }

@@ -3,6 +3,7 @@ package com.cleanroommc.modularui.drawable;
 
 import com.cleanroommc.modularui.api.drawable.IDrawable;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.util.ResourceLocation;
 
 public class UITexture implements IDrawable {
@@ -36,6 +37,12 @@ public class UITexture implements IDrawable {
 
     public static Builder builder() {
         return new Builder();
+    }
+
+    /** Binds the texture (the renderer stand-in draws nothing). */
+    @Override
+    public void draw(int x, int y, int width, int height) {
+        Minecraft.func_71410_x().func_110434_K().func_110577_a(location);
     }
 
     public Icon asIcon() {

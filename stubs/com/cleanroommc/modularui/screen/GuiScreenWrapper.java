@@ -1,13 +1,17 @@
-// Stand-in for ModularUI 2: the vanilla screen showing a modular screen; lays out and draws its widgets and passes them the mouse.
+// Stand-in for ModularUI 2: the vanilla screen showing a modular screen; lays out and draws its widgets, passes them
+// the mouse and shows item tooltips as rich tooltips.
 package com.cleanroommc.modularui.screen;
 
 import com.cleanroommc.modularui.api.widget.Interactable;
+import com.cleanroommc.modularui.drawable.text.RichText;
 import com.cleanroommc.modularui.theme.WidgetThemeEntry;
 import com.cleanroommc.modularui.widget.ParentWidget;
 import com.cleanroommc.modularui.widget.Widget;
 import com.cleanroommc.modularui.widget.sizer.Area;
 
 import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.item.ItemStack;
+import net.minecraftforge.common.MinecraftForge;
 
 public class GuiScreenWrapper extends GuiScreen {
 
@@ -35,6 +39,19 @@ public class GuiScreenWrapper extends GuiScreen {
     private void draw(Widget<?> widget) {
         widget.draw(screen.getContext(), DEFAULT_THEME);
         if (widget instanceof ParentWidget<?> parent) for (Widget<?> child : parent.getChildren()) draw(child);
+    }
+
+    /**
+     * An item's tooltip as a rich tooltip: its lines as rich text, RichTooltipEvent.Pre for handlers to change it,
+     * then the lines drawn at most the screen's width wide.
+     */
+    @Override
+    public void func_146285_a(ItemStack stack, int x, int y) {
+        RichText text = new RichText();
+        for (String line : stack.func_82840_a(null, false)) text.addLine(line);
+        RichTooltipEvent.Pre event = new RichTooltipEvent.Pre(stack, text, field_146294_l, field_146295_m, field_146294_l);
+        MinecraftForge.EVENT_BUS.post(event);
+        text.draw(field_146289_q, x + 12, y - 12, event.getMaxWidth());
     }
 
     /** The widget taking input under the mouse: children lie over their parent, later ones over earlier ones. */

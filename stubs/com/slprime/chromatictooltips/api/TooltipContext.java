@@ -1,6 +1,7 @@
 // Stand-in for Chromatic Tooltips: tooltip context.
 package com.slprime.chromatictooltips.api;
 
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,6 +29,10 @@ public class TooltipContext {
 
     public List<ITooltipComponent> getSection(String name) {
         return sections.get(name);
+    }
+
+    public Collection<List<ITooltipComponent>> getSections() {
+        return sections.values();
     }
 
     public void addSection(String name, List<ITooltipComponent> components) {

@@ -42,6 +42,7 @@ public class Loader {
         Map.entry("dreamcraft", "com.dreammaster.main.MainRegistry"),
         Map.entry("enhancedlootbags", "eu.usrv.enhancedlootbags.EnhancedLootBags"),
         Map.entry("NotEnoughItems", "codechicken.nei.NEIModContainer"),
+        Map.entry("chromatictooltips", "com.slprime.chromatictooltips.ChromaticTooltips"),
         Map.entry("Thaumcraft", "thaumcraft.common.Thaumcraft"), Map.entry("Railcraft", "mods.railcraft.common.core.Railcraft"),
         Map.entry("WitchingGadgets", "witchinggadgets.WitchingGadgets"), Map.entry("tectech", "tectech.TecTech"),
         Map.entry("toxiceverglades", "toxiceverglades.Everglades"),

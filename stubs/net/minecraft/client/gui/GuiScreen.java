@@ -42,9 +42,13 @@ public class GuiScreen extends Gui {
 
     public void func_146286_b(int mouseX, int mouseY, int state) {}
 
-    /** An item's tooltip (its name); GTNHLib's RenderTooltipEvent lets a handler draw it its own way. */
+    /** An item's tooltip as Minecraft builds it: its name, then the item's lines (no player is in a world here). */
     public void func_146285_a(ItemStack stack, int x, int y) {
-        List<String> lines = List.of(stack.func_82833_r());
+        drawItemTooltip(stack, stack.func_82840_a(null, false), x, y);
+    }
+
+    /** Draws an item's tooltip lines; GTNHLib's RenderTooltipEvent lets a handler draw them its own way. */
+    protected void drawItemTooltip(ItemStack stack, List<String> lines, int x, int y) {
         RenderTooltipEvent event = new RenderTooltipEvent(stack, this, x, y, field_146289_q);
         MinecraftForge.EVENT_BUS.post(event);
         if (event.alternativeRenderer != null) event.alternativeRenderer.accept(lines);

@@ -5,12 +5,14 @@ import net.minecraft.client.Minecraft;
 
 public class ScaledResolution {
 
+    private final int scaleFactor;
     private final int scaledWidth;
     private final int scaledHeight;
 
     public ScaledResolution(Minecraft minecraft, int width, int height) {
         int scale = 1;
         while (width / (scale + 1) >= 320 && height / (scale + 1) >= 240) scale++;
+        this.scaleFactor = scale;
         this.scaledWidth = (int) Math.ceil((double) width / scale);
         this.scaledHeight = (int) Math.ceil((double) height / scale);
     }
@@ -21,5 +23,9 @@ public class ScaledResolution {
 
     public int func_78328_b() {
         return scaledHeight;
+    }
+
+    public int func_78325_e() {
+        return scaleFactor;
     }
 }

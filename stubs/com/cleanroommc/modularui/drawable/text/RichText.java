@@ -4,9 +4,12 @@ package com.cleanroommc.modularui.drawable.text;
 import com.cleanroommc.modularui.api.drawable.IDrawable;
 import com.cleanroommc.modularui.api.drawable.IKey;
 import com.cleanroommc.modularui.api.drawable.IRichTextBuilder;
+import com.cleanroommc.modularui.drawable.Icon;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import net.minecraft.client.gui.FontRenderer;
 
 public class RichText implements IRichTextBuilder {
 
@@ -32,6 +35,25 @@ public class RichText implements IRichTextBuilder {
     public RichText spaceLine() {
         lines.add(new ArrayList<>());
         return this;
+    }
+
+    /** Draws the lines downwards: text wrapped at the width, 10 pixels a line; an icon at its height. */
+    public void draw(FontRenderer font, int x, int y, int maxWidth) {
+        for (List<Object> line : lines) {
+            if (line.isEmpty()) y += 10;
+            for (Object element : line) {
+                if (element instanceof IDrawable drawable && !(element instanceof IKey)) {
+                    drawable.draw(x, y, maxWidth, 10);
+                    y += drawable instanceof Icon icon ? icon.getHeight() : 10;
+                    continue;
+                }
+                String text = element instanceof IKey key ? key.get() : (String) element;
+                for (String wrapped : font.func_78271_c(text, maxWidth)) {
+                    font.func_78276_b(wrapped, x, y, -1);
+                    y += 10;
+                }
+            }
+        }
     }
 
     public List<String> getAsStrings() {

@@ -21,6 +21,10 @@ public abstract class Widget {
         return this;
     }
 
+    public Pos2d getPos() {
+        return pos;
+    }
+
     public Widget setSize(int width, int height) {
         this.width = width;
         this.height = height;

@@ -19,4 +19,12 @@ public class SlotWidget extends Widget {
     public static SlotWidget phantom(IItemHandlerModifiable handler, int index) {
         return new SlotWidget(handler, index, true);
     }
+
+    public IItemHandlerModifiable getHandler() {
+        return handler;
+    }
+
+    public int getIndex() {
+        return index;
+    }
 }

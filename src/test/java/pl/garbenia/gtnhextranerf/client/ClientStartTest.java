@@ -1,8 +1,13 @@
 package pl.garbenia.gtnhextranerf.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.cleanroommc.modularui.screen.GuiScreenWrapper;
+
+import cpw.mods.fml.common.registry.GameRegistry;
 
 import java.nio.file.Path;
 import java.util.List;
@@ -13,6 +18,7 @@ import lumien.custommainmenu.gui.GuiCustom;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.item.ItemStack;
 import net.minecraft.launchwrapper.Launch;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.oredict.OreDictionary;
@@ -23,6 +29,9 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** A development client start with the error screen preview asked for. */
 class ClientStartTest {
+
+    private static final ResourceLocation IMAGE =
+        new ResourceLocation("gtnhextranerf", "textures/gui/tooltips/tung_tung_tung_sahur.png");
 
     @TempDir
     static Path run;
@@ -43,17 +52,31 @@ class ClientStartTest {
     }
 
     @Test
-    void tungstensteelItemsShowTheImageUnderTheirTooltip() {
+    void tooltipsShowTheItemLinesAndTungstensteelItemsTheImage() {
         Minecraft minecraft = Minecraft.func_71410_x();
-        GuiScreen screen = new GuiScreen();
-        minecraft.func_147108_a(screen);
+        minecraft.func_147108_a(new GuiScreen());
+        List<String> drawn = minecraft.field_71466_p.drawnStrings;
+        hover(new ItemStack(GameRegistry.findItem("gtnhextranerf", "uqv_motor")));
+        assertTrue(drawn.stream().anyMatch(line -> line.endsWith("A UQV component, made only in the UFO Assembly")),
+            drawn::toString);
+        // Chromatic Tooltips draws item tooltips on a plain screen; a ModularUI 2 window draws rich tooltips.
+        assertNull(hover(OreDictionary.getOres("ingotSteel").get(0)));
+        assertEquals(IMAGE, hover(OreDictionary.getOres("plateTungstenSteel").get(0)));
+        assertEquals(1, Launch.clientCommand("/extranerf-certificate mv"));
+        minecraft.field_71462_r.func_73864_a(0, 0, 0);
+        assertInstanceOf(GuiScreenWrapper.class, minecraft.field_71462_r);
+        assertNull(hover(OreDictionary.getOres("ingotSteel").get(0)));
+        assertEquals(IMAGE, hover(OreDictionary.getOres("plateTungstenSteel").get(0)));
+    }
+
+    /** Hovers the stack on the shown screen; the texture its tooltip drew, if any. */
+    private static ResourceLocation hover(ItemStack stack) {
+        Minecraft minecraft = Minecraft.func_71410_x();
         TextureManager textures = minecraft.func_110434_K();
         textures.func_110577_a(null);
-        screen.func_146285_a(OreDictionary.getOres("ingotSteel").get(0), 50, 50);
-        assertNull(textures.boundTexture());
-        screen.func_146285_a(OreDictionary.getOres("plateTungstenSteel").get(0), 50, 50);
-        assertEquals(new ResourceLocation("gtnhextranerf", "textures/gui/tooltips/tung_tung_tung_sahur.png"),
-            textures.boundTexture());
+        minecraft.field_71466_p.drawnStrings.clear();
+        minecraft.field_71462_r.func_146285_a(stack, 50, 50);
+        return textures.boundTexture();
     }
 
     @Test
