@@ -1,6 +1,7 @@
 // Stand-in for GregTech 5U: material builder.
 package gregtech.api.enums;
 
+import gregtech.api.GregTechAPI;
 import gregtech.api.objects.MaterialStack;
 
 import java.util.ArrayList;
@@ -22,6 +23,7 @@ public class MaterialBuilder {
     private static final int DUST_ITEMS = 1, METAL_ITEMS = 2;
 
     private String name;
+    private int metaItemSubID = -1;
     private String defaultLocalName;
     private TextureSet iconSet;
     private Dyes color = Dyes._NULL;
@@ -39,6 +41,11 @@ public class MaterialBuilder {
 
     public MaterialBuilder setName(String name) {
         this.name = name;
+        return this;
+    }
+
+    public MaterialBuilder setMetaItemSubID(int metaItemSubID) {
+        this.metaItemSubID = metaItemSubID;
         return this;
     }
 
@@ -129,6 +136,8 @@ public class MaterialBuilder {
         material.mFuelPower = fuelPower;
         material.mMaterialList.addAll(materialList);
         material.mSubTags.addAll(subTags);
+        // A material built with a sub-ID takes that index of the generated-materials table.
+        if (metaItemSubID >= 0) GregTechAPI.sGeneratedMaterials[material.mMetaItemSubID = metaItemSubID] = material;
         return material;
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for GregTech 5U: material registry.
 package gregtech.api.enums;
 
-import gregtech.api.GregTechAPI;
 import gregtech.api.objects.MaterialStack;
 import gregtech.api.util.GTOreDictUnificator;
 import gregtech.loaders.materials.MaterialsInit;
@@ -119,10 +118,6 @@ public class Materials {
         List<Runnable> handlers = new ArrayList<>(HANDLERS);
         HANDLERS.clear();
         handlers.forEach(Runnable::run);
-        for (Materials material : getAll()) {
-            int id = material.mMetaItemSubID;
-            if (id >= 0 && id < GregTechAPI.sGeneratedMaterials.length) GregTechAPI.sGeneratedMaterials[id] = material;
-        }
     }
 
     public boolean contains(SubTag tag) {

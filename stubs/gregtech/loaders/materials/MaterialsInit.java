@@ -28,6 +28,7 @@ public class MaterialsInit {
 
     private static void loadTungstenSteel() {
         Materials.TungstenSteel = new MaterialBuilder().setName("TungstenSteel")
+            .setMetaItemSubID(316)
             .setDefaultLocalName("Tungstensteel")
             .setARGB(0x006464A0)
             .addDustItems()
@@ -36,7 +37,6 @@ public class MaterialsInit {
             .setBlastFurnaceTemp(3000)
             .setBlastFurnaceRequired(true)
             .constructMaterial();
-        Materials.TungstenSteel.mMetaItemSubID = 316;
     }
 
     private static void loadBenzene() {

@@ -54,7 +54,7 @@ public class CraftingRecipeLoader implements Runnable {
         shaped(ItemList.Machine_LV_CircuitAssembler.get(1), "ACE", "VMV", "WCW", 'A', ItemList.Robot_Arm_LV.get(1),
             'C', circuit.get(Materials.MV), 'E', ItemList.Emitter_LV.get(1), 'V', ItemList.Conveyor_Module_LV.get(1),
             'M', ItemList.Hull_LV.get(1), 'W', cableGt01.get(Materials.Tin));
-        Object[][] casings = { { ItemList.Casing_ULV, Materials.CastIron }, { ItemList.Casing_LV, Materials.Steel },
+        Object[][] casings = { { ItemList.Casing_ULV, Materials.WroughtIron }, { ItemList.Casing_LV, Materials.Steel },
             { ItemList.Casing_MV, Materials.Aluminium }, { ItemList.Casing_HV, Materials.StainlessSteel },
             { ItemList.Casing_EV, Materials.Titanium }, { ItemList.Casing_IV, Materials.TungstenSteel },
             { ItemList.Casing_LuV, WerkstoffLoader.RhodiumPlatedPalladium == null ? null

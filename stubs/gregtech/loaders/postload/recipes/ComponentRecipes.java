@@ -37,7 +37,7 @@ public class ComponentRecipes implements Runnable {
             Materials.SpaceTime },
         { Hull_UXV, Casing_UXV, cableGt16, Materials.BlackPlutonium, Materials.Kevlar, 576, plateDense,
             Materials.MHDCSM } };
-    private static final Object[][] CASINGS = { { Casing_ULV, Materials.CastIron }, { Casing_LV, Materials.Steel },
+    private static final Object[][] CASINGS = { { Casing_ULV, Materials.WroughtIron }, { Casing_LV, Materials.Steel },
         { Casing_MV, Materials.Aluminium }, { Casing_HV, Materials.StainlessSteel }, { Casing_EV, Materials.Titanium },
         { Casing_IV, Materials.TungstenSteel }, { Casing_LuV, null }, { Casing_ZPM, Materials.Iridium },
         { Casing_UV, Materials.Osmium }, { Casing_MAX, Materials.Neutronium }, { Casing_UEV, Materials.Infinity },
@@ -93,13 +93,16 @@ public class ComponentRecipes implements Runnable {
     }
 
     private static void circuits() {
-        FluidStack solder = Materials.SolderingAlloy.getMolten(288);
-        add(circuitAssemblerRecipes, 1600, 480, solder, out(Circuit_Elite), get(frameGt, Materials.Aluminium, 2),
-            Circuit_Data.get(2), Circuit_Parts_Coil.get(12), Circuit_Parts_Capacitor.get(24), Circuit_Chip_Ram.get(16),
-            get(wireGt01, Materials.AnnealedCopper, 24));
-        add(circuitAssemblerRecipes, 800, 480, solder, out(Circuit_Elite), get(frameGt, Materials.Aluminium, 2),
-            Circuit_Data.get(2), Circuit_Parts_InductorASMD.get(3), Circuit_Parts_CapacitorASMD.get(4),
-            Circuit_Chip_Ram.get(16), get(wireGt01, Materials.AnnealedCopper, 16));
+        // One elite circuit recipe for each solder: lead, tin or soldering alloy.
+        for (FluidStack solder : new FluidStack[] { Materials.Lead.getMolten(1152), Materials.Tin.getMolten(576),
+            Materials.SolderingAlloy.getMolten(288) }) {
+            add(circuitAssemblerRecipes, 1600, 480, solder, out(Circuit_Elite), get(frameGt, Materials.Aluminium, 2),
+                Circuit_Data.get(2), Circuit_Parts_Coil.get(12), Circuit_Parts_Capacitor.get(24),
+                Circuit_Chip_Ram.get(16), get(wireGt01, Materials.AnnealedCopper, 24));
+            add(circuitAssemblerRecipes, 800, 480, solder, out(Circuit_Elite), get(frameGt, Materials.Aluminium, 2),
+                Circuit_Data.get(2), Circuit_Parts_InductorASMD.get(3), Circuit_Parts_CapacitorASMD.get(4),
+                Circuit_Chip_Ram.get(16), get(wireGt01, Materials.AnnealedCopper, 16));
+        }
         FluidStack tin = Materials.Tin.getMolten(144);
         ItemStack advanced = GTModHandler.getIC2Item("advancedCircuit", 1);
         ItemStack[] transistors = { Circuit_Parts_Transistor.get(4), Circuit_Parts_TransistorASMD.get(1) };

@@ -141,7 +141,7 @@ public enum AuditScope implements AuditDefinition {
     MODIFY_EXTREME_HEAT_EXCHANGER_HAND_CRAFTING(AuditExpectation.exact().added(1).removed(1).build()),
     MODIFY_SUPERCONDUCTOR_COIL_RECIPE(modified(2)),
     MODIFY_LARGE_CHEMICAL_REACTOR_ASSEMBLER_RECIPE(modified(1)),
-    MODIFY_ELITE_CIRCUIT_RECIPES(AuditExpectation.exact().added(2).removed(2).build()),
+    MODIFY_ELITE_CIRCUIT_RECIPES(AuditExpectation.exact().added(2).removed(6).build()),
     MODIFY_PPIC_WAFER_RECIPES(modified(2)),
     REMOVE_DIODE_ASSEMBLER_RECIPES(removed(4)),
     MODIFY_DIAMOND_SAWBLADE_RECIPE(modified(1)),

@@ -57,8 +57,11 @@ public final class NerfMaterials {
         // For example, {10, 20, 30, 0} packs to 0x000A141E.
         int tintArgb = (tint[3] << 24) | (tint[0] << 16) | (tint[1] << 8) | tint[2];
 
+        // The sub-ID is given to the builder, which places the material at that index of
+        // GregTechAPI.sGeneratedMaterials, as verify() expects.
         rawTungstenSteel = new MaterialBuilder()
                 .setName("RawTungstenSteel")
+                .setMetaItemSubID(RAW_TUNGSTEN_STEEL_ID)
                 .setDefaultLocalName("Tungstensteel")
                 .setIconSet(TextureSet.SET_METALLIC)
                 .setColor(Materials.TungstenSteel.mColor)
@@ -76,9 +79,6 @@ public final class NerfMaterials {
                 .addSubTag(SubTag.MULTI_PLATE)
                 .constructMaterial();
 
-        // Set on the built material; verify() expects GregTechAPI.sGeneratedMaterials at this
-        // index to hold it.
-        rawTungstenSteel.mMetaItemSubID = RAW_TUNGSTEN_STEEL_ID;
         // The raw material gets the same processing tier as the finished alloy.
         rawTungstenSteel.setProcessingMaterialTierEU(Materials.TungstenSteel.getProcessingMaterialTierEU());
         // verify() requires this formula to be empty.

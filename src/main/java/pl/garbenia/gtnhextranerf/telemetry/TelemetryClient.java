@@ -126,8 +126,11 @@ public final class TelemetryClient {
             // Fixed-length mode requires exactly body.length bytes to be written.
             connection.setFixedLengthStreamingMode(body.length);
             if (cancelled.getAsBoolean()) return null;
-            try (OutputStream output = connection.getOutputStream()) {
-                if (cancelled.getAsBoolean()) return null;
+            OutputStream output = connection.getOutputStream();
+            // Closing a fixed-length stream before its bytes are written throws, so a send cancelled
+            // here leaves the stream to disconnect().
+            if (cancelled.getAsBoolean()) return null;
+            try (output) {
                 output.write(body);
             }
             int status = connection.getResponseCode();

@@ -371,8 +371,8 @@ public final class CoreModRecipeNerf implements RecipeModule {
     }
 
     /**
-     * Removes the old elite recipe for one input set. The match accepts any one of three solders,
-     * each at its own amount.
+     * Removes the old elite recipes for one input set, one for each of three solders, each at its
+     * own amount.
      */
     private static void removeOldEliteSolderRecipes(RecipeContext recipes, ItemStack[] inputs, int duration) {
         // The solder amounts run 4:2:1, that is 1152 L lead, 576 L tin and 288 L soldering alloy.
@@ -389,7 +389,7 @@ public final class CoreModRecipeNerf implements RecipeModule {
                     .duration(duration)
                     .eut(TierEU.RECIPE_HV)
                     .build(),
-                1);
+                3);
     }
 
     private static void modifyPpicWafer(RecipeContext recipes) {
@@ -475,7 +475,7 @@ public final class CoreModRecipeNerf implements RecipeModule {
      * shorter 25 ticks and the rest keep 50.
      */
     private static void modifyMachineCasings(RecipeContext recipes) {
-        modifyMachineCasing(recipes, Materials.CastIron, ItemList.Casing_ULV.get(1L), 25);
+        modifyMachineCasing(recipes, Materials.WroughtIron, ItemList.Casing_ULV.get(1L), 25);
         modifyMachineCasing(recipes, Materials.Steel, ItemList.Casing_LV.get(1L), 50);
         modifyMachineCasing(recipes, Materials.Aluminium, ItemList.Casing_MV.get(1L), 50);
         modifyMachineCasing(recipes, Materials.StainlessSteel, ItemList.Casing_HV.get(1L), 50);

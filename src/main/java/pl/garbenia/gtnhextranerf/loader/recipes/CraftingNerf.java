@@ -193,7 +193,7 @@ public final class CraftingNerf implements RecipeModule {
      * Adding a tier means adding a line here with its matching plate material.
      */
     private static void machineCasings(RecipeContext recipes) {
-        machineCasing(recipes, Materials.CastIron, ItemList.Casing_ULV);
+        machineCasing(recipes, Materials.WroughtIron, ItemList.Casing_ULV);
         machineCasing(recipes, Materials.Steel, ItemList.Casing_LV);
         machineCasing(recipes, Materials.Aluminium, ItemList.Casing_MV);
         machineCasing(recipes, Materials.StainlessSteel, ItemList.Casing_HV);

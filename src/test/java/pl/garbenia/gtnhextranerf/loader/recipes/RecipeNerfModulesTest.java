@@ -84,7 +84,7 @@ class RecipeNerfModulesTest {
         }, 3, 3);
         for (int slot = 0; slot < 9; slot++) grid.func_70299_a(slot, slot == 4
             ? GTOreDictUnificator.getFirstOre("craftingToolWrench", 1)
-            : GTOreDictUnificator.get(OrePrefixes.plateDouble, Materials.CastIron, 1));
+            : GTOreDictUnificator.get(OrePrefixes.plateDouble, Materials.WroughtIron, 1));
         assertEquals(List.of(true), crafting(ItemList.Casing_ULV.get(1)).map(recipe -> recipe.func_77569_a(grid, null))
             .toList());
     }
