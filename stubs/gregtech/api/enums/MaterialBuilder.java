@@ -137,7 +137,10 @@ public class MaterialBuilder {
         material.mMaterialList.addAll(materialList);
         material.mSubTags.addAll(subTags);
         // A material built with a sub-ID takes that index of the generated-materials table.
-        if (metaItemSubID >= 0) GregTechAPI.sGeneratedMaterials[material.mMetaItemSubID = metaItemSubID] = material;
+        if (metaItemSubID >= 0) {
+            material.mMetaItemSubID = metaItemSubID;
+            GregTechAPI.sGeneratedMaterials[metaItemSubID] = material;
+        }
         return material;
     }
 }

@@ -17,33 +17,17 @@ import gtPlusPlus.core.block.ModBlocks;
 import gtPlusPlus.xmod.gregtech.api.enums.GregtechItemList;
 import gtPlusPlus.xmod.gregtech.registration.gregtech.GregtechCustomHatches;
 
-import java.nio.file.Path;
 import java.util.List;
 
-import net.minecraft.launchwrapper.Launch;
 import net.minecraftforge.fluids.FluidRegistry;
 import net.minecraftforge.fluids.FluidStack;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import pl.garbenia.gtnhextranerf.audit.AuditManager;
-import pl.garbenia.gtnhextranerf.audit.AuditReport;
+import pl.garbenia.gtnhextranerf.AuditedHost;
 
 /** What a start leaves behind: the machine checks, the widened assembler, the cutter coolants, GT++'s hatches. */
-class MachineStartupChecksTest {
-
-    @TempDir
-    static Path run;
-    static AuditReport report;
-
-    @BeforeAll
-    static void start() {
-        Launch.blackboard.put("fml.deobfuscatedEnvironment", true);
-        Launch.startServer(run.resolve("world").toFile());
-        report = AuditManager.finish();
-    }
+class MachineStartupChecksTest extends AuditedHost {
 
     static MTEFusionComputer fusion(Object controller) {
         var stack = controller instanceof ItemList item ? item.get(1) : ((GregtechItemList) controller).get(1);

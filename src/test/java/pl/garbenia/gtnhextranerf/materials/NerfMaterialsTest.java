@@ -20,7 +20,6 @@ import gregtech.api.recipe.RecipeMaps;
 import gregtech.api.util.GTOreDictUnificator;
 import gregtech.api.util.GTRecipe;
 
-import java.io.File;
 import java.util.List;
 import java.util.stream.Stream;
 
@@ -29,31 +28,21 @@ import net.minecraft.launchwrapper.Launch;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import pl.garbenia.gtnhextranerf.audit.AuditManager;
-import pl.garbenia.gtnhextranerf.audit.AuditReport;
+import pl.garbenia.gtnhextranerf.AuditedHost;
 import pl.garbenia.gtnhextranerf.audit.AuditScope;
 
 import tectech.loader.recipe.Godforge;
 import tectech.recipe.TecTechRecipeMaps;
 
-class NerfMaterialsTest {
+class NerfMaterialsTest extends AuditedHost {
 
-    private static AuditReport report;
     private static long moltenRaw;
 
     @BeforeAll
-    static void start(@TempDir File run) {
-        Launch.blackboard.put("fml.deobfuscatedEnvironment", true);
-        Launch.startServer(new File(run, "world"));
-        report = AuditManager.finish();
+    static void countMoltenRaw() {
         moltenRaw = TecTechRecipeMaps.godforgeMoltenRecipes.getAllRecipes().stream()
             .filter(recipe -> recipe.mFluidOutputs[0].isFluidEqual(NerfMaterials.rawTungstenSteel().getMolten(144))).count();
-    }
-
-    private static void assertAccepted(AuditScope... scopes) {
-        for (AuditScope scope : scopes) assertTrue(report.result(scope.id()).accepted(), scope.id());
     }
 
     private static ItemStack ore(OrePrefixes prefix, Materials material, int amount) {

@@ -18,7 +18,6 @@ import gregtech.api.recipe.RecipeMaps;
 import gregtech.api.util.GTOreDictUnificator;
 import gregtech.api.util.GTRecipe;
 
-import java.io.File;
 import java.util.List;
 import java.util.stream.Stream;
 
@@ -28,31 +27,14 @@ import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.crafting.CraftingManager;
 import net.minecraft.item.crafting.IRecipe;
-import net.minecraft.launchwrapper.Launch;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import pl.garbenia.gtnhextranerf.audit.AuditManager;
-import pl.garbenia.gtnhextranerf.audit.AuditReport;
+import pl.garbenia.gtnhextranerf.AuditedHost;
 import pl.garbenia.gtnhextranerf.audit.AuditScope;
 
 /** GT's, bartworks' and the NH core mod's recipe loaders as the host runs them, with the mod's mixins. */
-class RecipeRegistrationMixinsTest {
-
-    private static AuditReport report;
-
-    @BeforeAll
-    static void start(@TempDir File run) {
-        Launch.blackboard.put("fml.deobfuscatedEnvironment", true);
-        Launch.startServer(new File(run, "world"));
-        report = AuditManager.finish();
-    }
-
-    private static void assertAccepted(AuditScope... scopes) {
-        for (AuditScope scope : scopes) assertTrue(report.result(scope.id()).accepted(), scope.id());
-    }
+class RecipeRegistrationMixinsTest extends AuditedHost {
 
     @SuppressWarnings("unchecked")
     private static List<IRecipe> crafting(ItemStack output) {

@@ -10,7 +10,6 @@ import gregtech.api.enums.Materials;
 import gregtech.api.enums.OrePrefixes;
 import gregtech.api.util.GTOreDictUnificator;
 
-import java.io.File;
 import java.util.List;
 import java.util.UUID;
 
@@ -19,15 +18,10 @@ import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.inventory.Container;
 import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.item.ItemStack;
-import net.minecraft.launchwrapper.Launch;
-import net.minecraft.server.dedicated.DedicatedServer;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import pl.garbenia.gtnhextranerf.audit.AuditManager;
-import pl.garbenia.gtnhextranerf.audit.AuditReport;
+import pl.garbenia.gtnhextranerf.AuditedHost;
 import pl.garbenia.gtnhextranerf.audit.AuditScope;
 import pl.garbenia.gtnhextranerf.items.MagicnetizedRods;
 
@@ -37,17 +31,7 @@ import thaumcraft.api.crafting.CrucibleRecipe;
 import thaumcraft.api.research.ResearchCategories;
 import thaumcraft.common.container.SlotCraftingArcaneWorkbench;
 
-class ThaumcraftNerfsTest {
-
-    private static DedicatedServer server;
-    private static AuditReport report;
-
-    @BeforeAll
-    static void start(@TempDir File run) {
-        Launch.blackboard.put("fml.deobfuscatedEnvironment", true);
-        server = Launch.startServer(new File(run, "world"));
-        report = AuditManager.finish();
-    }
+class ThaumcraftNerfsTest extends AuditedHost {
 
     private static CrucibleRecipe crucible(String key) {
         return ThaumcraftApi.getCraftingRecipes().stream().filter(recipe -> recipe instanceof CrucibleRecipe crucible
@@ -60,9 +44,8 @@ class ThaumcraftNerfsTest {
 
     @Test
     void metalDuplicationInTheCrucibleGivesTinyDustForFourTimesTheEssentia() {
-        for (AuditScope scope : List.of(AuditScope.MODIFY_METAL_TRANSMUTATION,
-            AuditScope.MODIFY_IRON_TO_STEEL_TRANSMUTATION, AuditScope.MODIFY_OTHER_METAL_TRANSMUTATIONS))
-            assertTrue(report.result(scope.id()).accepted(), scope.id());
+        assertAccepted(AuditScope.MODIFY_METAL_TRANSMUTATION, AuditScope.MODIFY_IRON_TO_STEEL_TRANSMUTATION,
+            AuditScope.MODIFY_OTHER_METAL_TRANSMUTATIONS);
         // Thaumcraft's own duplication, Witching Gadgets' transmutation and GT's iron to steel.
         CrucibleRecipe duplication = crucible("TRANSIRON");
         assertTrue(ItemStack.func_77989_b(ore(dustTiny, Materials.Iron, 2), duplication.recipeOutput));
@@ -84,7 +67,7 @@ class ThaumcraftNerfsTest {
 
     @Test
     void magnetizingAManasteelRodReturnsTheSteelRodsAndKeepsTheFlower() {
-        assertTrue(report.result(AuditScope.ADD_MAGICNETIZED_MANASTEEL_ROD.id()).accepted());
+        assertAccepted(AuditScope.ADD_MAGICNETIZED_MANASTEEL_ROD);
         EntityPlayerMP player = server.join("Alchemist", UUID.randomUUID());
         InventoryCrafting grid = new InventoryCrafting(new Container() {
 

@@ -18,40 +18,21 @@ import gregtech.api.util.GTOreDictUnificator;
 import gregtech.api.util.GTRecipe;
 import gregtech.api.util.GTRecipeConstants;
 
-import java.io.File;
 import java.util.List;
 import java.util.stream.Stream;
 
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.crafting.CraftingManager;
 import net.minecraft.item.crafting.IRecipe;
-import net.minecraft.launchwrapper.Launch;
 import net.minecraftforge.fluids.FluidStack;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import pl.garbenia.gtnhextranerf.audit.AuditManager;
-import pl.garbenia.gtnhextranerf.audit.AuditReport;
-import pl.garbenia.gtnhextranerf.audit.AuditScope;
+import pl.garbenia.gtnhextranerf.AuditedHost;
 import pl.garbenia.gtnhextranerf.machines.ProgressionMachineNerf;
 import pl.garbenia.gtnhextranerf.machines.RawMachineCasings;
 
-class CoreModAndProgressionRecipeNerfTest {
-
-    private static AuditReport report;
-
-    @BeforeAll
-    static void start(@TempDir File run) {
-        Launch.blackboard.put("fml.deobfuscatedEnvironment", true);
-        Launch.startServer(new File(run, "world"));
-        report = AuditManager.finish();
-    }
-
-    private static void assertAccepted(AuditScope... scopes) {
-        for (AuditScope scope : scopes) assertTrue(report.result(scope.id()).accepted(), scope.id());
-    }
+class CoreModAndProgressionRecipeNerfTest extends AuditedHost {
 
     private static List<GTRecipe> producing(RecipeMap<?> map, ItemStack output) {
         return map.getAllRecipes().stream()

@@ -16,7 +16,6 @@ import gregtech.api.util.GTOreDictUnificator;
 import gregtech.api.util.GTRecipe;
 import gregtech.api.util.GTUtility;
 
-import java.io.File;
 import java.util.List;
 import java.util.stream.Stream;
 
@@ -26,15 +25,11 @@ import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.crafting.CraftingManager;
 import net.minecraft.item.crafting.IRecipe;
-import net.minecraft.launchwrapper.Launch;
 import net.minecraft.nbt.NBTTagCompound;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import pl.garbenia.gtnhextranerf.audit.AuditReport;
-import pl.garbenia.gtnhextranerf.audit.AuditManager;
+import pl.garbenia.gtnhextranerf.AuditedHost;
 import pl.garbenia.gtnhextranerf.audit.AuditScope;
 import pl.garbenia.gtnhextranerf.audit.AuditSession;
 import pl.garbenia.gtnhextranerf.components.ComponentTier;
@@ -42,20 +37,7 @@ import pl.garbenia.gtnhextranerf.components.ComponentType;
 import pl.garbenia.gtnhextranerf.loader.ComponentLoader;
 import pl.garbenia.gtnhextranerf.mixins.support.Ae2RecipeIngredients;
 
-class MachineRecipeNerfsTest {
-
-    private static AuditReport report;
-
-    @BeforeAll
-    static void start(@TempDir File run) {
-        Launch.blackboard.put("fml.deobfuscatedEnvironment", true);
-        Launch.startServer(new File(run, "world"));
-        report = AuditManager.finish();
-    }
-
-    private static void assertAccepted(AuditScope... scopes) {
-        for (AuditScope scope : scopes) assertTrue(report.result(scope.id()).accepted(), scope.id());
-    }
+class MachineRecipeNerfsTest extends AuditedHost {
 
     private static Stream<GTRecipe> producing(RecipeMap<?> map, ItemStack output) {
         return map.getAllRecipes().stream().filter(recipe -> Stream.of(recipe.mOutputs)

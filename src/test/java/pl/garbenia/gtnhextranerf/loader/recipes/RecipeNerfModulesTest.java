@@ -13,7 +13,6 @@ import gregtech.api.util.GTOreDictUnificator;
 import gregtech.api.util.GTRecipe;
 import gregtech.api.util.GTUtility;
 
-import java.io.File;
 import java.util.List;
 import java.util.stream.Stream;
 
@@ -25,30 +24,13 @@ import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.crafting.CraftingManager;
 import net.minecraft.item.crafting.IRecipe;
-import net.minecraft.launchwrapper.Launch;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import pl.garbenia.gtnhextranerf.audit.AuditManager;
-import pl.garbenia.gtnhextranerf.audit.AuditReport;
+import pl.garbenia.gtnhextranerf.AuditedHost;
 import pl.garbenia.gtnhextranerf.audit.AuditScope;
 
-class RecipeNerfModulesTest {
-
-    private static AuditReport report;
-
-    @BeforeAll
-    static void start(@TempDir File run) {
-        Launch.blackboard.put("fml.deobfuscatedEnvironment", true);
-        Launch.startServer(new File(run, "world"));
-        report = AuditManager.finish();
-    }
-
-    private static void assertAccepted(AuditScope... scopes) {
-        for (AuditScope scope : scopes) assertTrue(report.result(scope.id()).accepted(), scope.id());
-    }
+class RecipeNerfModulesTest extends AuditedHost {
 
     @SuppressWarnings("unchecked")
     private static Stream<IRecipe> crafting(ItemStack output) {
