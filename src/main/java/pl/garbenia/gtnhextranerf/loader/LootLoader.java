@@ -1,7 +1,6 @@
 package pl.garbenia.gtnhextranerf.loader;
 
 import cpw.mods.fml.common.Loader;
-import cpw.mods.fml.common.ModContainer;
 
 import eu.usrv.enhancedlootbags.EnhancedLootBags;
 import eu.usrv.enhancedlootbags.core.serializer.LootGroups;
@@ -105,8 +104,7 @@ public final class LootLoader {
                 if (initialLoads != 1) {
                     throw new IllegalStateException("Expected one native loot load hook; got " + initialLoads);
                 }
-                String version = ((ModContainer)
-                                Loader.instance().getIndexedModList().get("enhancedlootbags"))
+                String version = Loader.instance().getIndexedModList().get("enhancedlootbags")
                         .getVersion();
                 // Only ELB 1.3.5 is accepted.
                 if (!"1.3.5".equals(version)) {

@@ -128,7 +128,7 @@ public final class BrainrotterFrontend extends RecipeMapFrontend {
         for (PositionedStack stored : recipe.mInputs) {
             // Every input is expected to be a FixedPositionedStack; any other type fails this
             // cast.
-            GTNEIDefaultHandler.FixedPositionedStack input = (GTNEIDefaultHandler.FixedPositionedStack) (Object) stored;
+            GTNEIDefaultHandler.FixedPositionedStack input = (GTNEIDefaultHandler.FixedPositionedStack) stored;
             Pos2d position;
             if (input.isNotConsumed()) {
                 position = RECORD;

@@ -110,7 +110,7 @@ public final class RawMachineCasings extends Block {
                 ItemStack raw = new ItemStack(block, 1, tier);
                 ItemStack finished = FINISHED[tier].get(1L);
                 for (ItemStack input : new ItemStack[] { raw, finished }) {
-                    java.util.List<ItemStack> options = carving.getItemsForChiseling(input);
+                    List<ItemStack> options = carving.getItemsForChiseling(input);
                     // Chiseling from either side must offer exactly two options: this tier's raw
                     // casing and its finished casing.
                     check(

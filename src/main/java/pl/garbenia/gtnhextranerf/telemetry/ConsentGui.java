@@ -65,7 +65,7 @@ public final class ConsentGui implements IGuiHolder<GuiData> {
         // answer. Both register under the same SYNC_ID so the two handlers pair up.
         @SuppressWarnings("unchecked")
         ConsentSyncHandler consent = syncManager.isClient() ? new ConsentSyncHandler()
-            : new ConsentSyncHandler((EntityPlayerMP) (Object) data.getPlayer());
+            : new ConsentSyncHandler((EntityPlayerMP) data.getPlayer());
         syncManager.syncValue(ConsentSyncHandler.SYNC_ID, consent);
 
         ModularPanel panel = ModularPanel.defaultPanel("telemetry_consent", WIDTH, HEIGHT);

@@ -23,7 +23,6 @@ import gtPlusPlus.core.material.MaterialsElements;
 import gtnhlanth.common.register.WerkstoffMaterialPool;
 
 import net.minecraft.init.Blocks;
-import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraftforge.fluids.FluidStack;
 
@@ -359,7 +358,7 @@ public final class ChemicalAndMiscNerf implements RecipeModule {
                 GTUtility.getIntegratedCircuit(1))
             .itemOutputs(
                 GTOreDictUnificator.get(OrePrefixes.dust, Materials.SiliconSG, 1L),
-                new ItemStack((Item) WerkstoffLoader.items.get(OrePrefixes.dust), 6, 10052))
+                new ItemStack(WerkstoffLoader.items.get(OrePrefixes.dust), 6, 10052))
             .fluidInputs(Materials.SiliconTetrachloride.getFluid(1000L))
             .fluidOutputs()
             .duration(400)
@@ -370,7 +369,7 @@ public final class ChemicalAndMiscNerf implements RecipeModule {
             recipes,
             oldRecipe,
             RecipeChange.builder()
-                .itemOutputAmount(new ItemStack((Item) WerkstoffLoader.items.get(OrePrefixes.dust), 6, 10052), 5)
+                .itemOutputAmount(new ItemStack(WerkstoffLoader.items.get(OrePrefixes.dust), 6, 10052), 5)
                 .build());
     }
 

@@ -116,11 +116,11 @@ public final class CraftingNerf implements RecipeModule {
         // exception if none exists.
         ItemStack copper = ore(
             AuditScope.REDUCE_BRONZE_DUST_HAND_CRAFTING_OUTPUT,
-            OrePrefixes.dust.get(gregtech.api.enums.Materials.AnyCopper)
+            OrePrefixes.dust.get(Materials.AnyCopper)
                 .toString());
         ItemStack tin = ore(
             AuditScope.REDUCE_BRONZE_DUST_HAND_CRAFTING_OUTPUT,
-            OrePrefixes.dust.get(gregtech.api.enums.Materials.Tin)
+            OrePrefixes.dust.get(Materials.Tin)
                 .toString());
         // The shapeless recipe takes three copper dust and one tin dust. Its output drops from
         // three bronze dust to one, so each dust of bronze now costs four dusts instead of about
@@ -131,7 +131,7 @@ public final class CraftingNerf implements RecipeModule {
                     .inputs(copper, copper, copper, tin)
                     .output(
                         GTOreDictUnificator
-                            .get(OrePrefixes.dust, gregtech.api.enums.Materials.Bronze, 3))
+                            .get(OrePrefixes.dust, Materials.Bronze, 3))
                     .matchType(CraftingRecipeType.GT_SHAPELESS)
                     .build(),
                 1);
@@ -183,7 +183,7 @@ public final class CraftingNerf implements RecipeModule {
                         saw,
                         stationInput,
                         CraftingIngredient.ore(
-                            gregtech.api.enums.OrePrefixes.circuit.get(gregtech.api.enums.Materials.LV)
+                            OrePrefixes.circuit.get(Materials.LV)
                                 .toString()))
                     .build());
     }
@@ -237,7 +237,7 @@ public final class CraftingNerf implements RecipeModule {
                 'C',
                 ore(
                     AuditScope.MODIFY_LV_CIRCUIT_ASSEMBLER_HAND_CRAFTING,
-                    OrePrefixes.circuit.get(gregtech.api.enums.Materials.MV)
+                    OrePrefixes.circuit.get(Materials.MV)
                         .toString()))
             .ingredient('E', ItemList.Emitter_LV.get(1))
             .ingredient('V', ItemList.Conveyor_Module_LV.get(1))
@@ -246,7 +246,7 @@ public final class CraftingNerf implements RecipeModule {
                 'W',
                 ore(
                     AuditScope.MODIFY_LV_CIRCUIT_ASSEMBLER_HAND_CRAFTING,
-                    OrePrefixes.cableGt01.get(gregtech.api.enums.Materials.Tin)
+                    OrePrefixes.cableGt01.get(Materials.Tin)
                         .toString()))
             .output(ItemList.Machine_LV_CircuitAssembler.get(1))
             .matchType(CraftingRecipeType.GT_SHAPED)
@@ -260,7 +260,7 @@ public final class CraftingNerf implements RecipeModule {
                 original.toBuilder()
                     .ingredient(
                         'C',
-                        OrePrefixes.circuit.get(gregtech.api.enums.Materials.LV)
+                        OrePrefixes.circuit.get(Materials.LV)
                             .toString())
                     .build());
     }
@@ -277,11 +277,11 @@ public final class CraftingNerf implements RecipeModule {
                     .pattern("WSW", "CBC", "DCD")
                     .ingredient(
                         'W',
-                        OrePrefixes.wireGt01.get(gregtech.api.enums.Materials.Copper)
+                        OrePrefixes.wireGt01.get(Materials.Copper)
                             .toString())
                     .ingredient(
                         'S',
-                        OrePrefixes.itemCasing.get(gregtech.api.enums.Materials.Steel)
+                        OrePrefixes.itemCasing.get(Materials.Steel)
                             .toString())
                     .ingredient(
                         'C',
@@ -299,11 +299,11 @@ public final class CraftingNerf implements RecipeModule {
             .pattern(" D ", "DGD", " D ")
             .ingredient(
                 'D',
-                OrePrefixes.dustSmall.get(gregtech.api.enums.Materials.Diamond)
+                OrePrefixes.dustSmall.get(Materials.Diamond)
                     .toString())
             .ingredient(
                 'G',
-                OrePrefixes.gear.get(gregtech.api.enums.Materials.CobaltBrass)
+                OrePrefixes.gear.get(Materials.CobaltBrass)
                     .toString())
             .output(ItemList.Component_Sawblade_Diamond.get(1))
             .matchType(CraftingRecipeType.GT_SHAPED)
@@ -330,11 +330,11 @@ public final class CraftingNerf implements RecipeModule {
                     .ingredient('C', ItemList.MV_Coil.get(1))
                     .ingredient(
                         'L',
-                        OrePrefixes.cell.get(gregtech.api.enums.Materials.Lubricant)
+                        OrePrefixes.cell.get(Materials.Lubricant)
                             .toString())
                     .ingredient(
                         'W',
-                        OrePrefixes.cableGt01.get(gregtech.api.enums.Materials.Copper)
+                        OrePrefixes.cableGt01.get(Materials.Copper)
                             .toString())
                     .ingredient('H', ItemList.Hull_MV.get(1))
                     .ingredient('P', ItemList.Electric_Pump_MV.get(1))
@@ -348,15 +348,15 @@ public final class CraftingNerf implements RecipeModule {
             .pattern("CRC", "PMP", "CBC")
             .ingredient(
                 'C',
-                OrePrefixes.circuit.get(gregtech.api.enums.Materials.HV)
+                OrePrefixes.circuit.get(Materials.HV)
                     .toString())
             .ingredient(
                 'R',
-                OrePrefixes.rotor.get(gregtech.api.enums.Materials.StainlessSteel)
+                OrePrefixes.rotor.get(Materials.StainlessSteel)
                     .toString())
             .ingredient(
                 'P',
-                OrePrefixes.pipeLarge.get(gregtech.api.enums.Materials.Polytetrafluoroethylene)
+                OrePrefixes.pipeLarge.get(Materials.Polytetrafluoroethylene)
                     .toString())
             .ingredient('M', ItemList.Electric_Motor_HV.get(1))
             .ingredient('B', ItemList.Hull_HV.get(1))
@@ -371,7 +371,7 @@ public final class CraftingNerf implements RecipeModule {
                 original.toBuilder()
                     .ingredient(
                         'C',
-                        OrePrefixes.circuit.get(gregtech.api.enums.Materials.EV)
+                        OrePrefixes.circuit.get(Materials.EV)
                             .toString())
                     .build());
     }

@@ -260,9 +260,9 @@ public final class ProgressionRecipeNerf implements RecipeModule {
     // Remove every Assembler recipe producing an EV-or-higher insulated cable, after checking that none converts
     // one insulated cable into another and that each such cable still has a cable-coater route.
     private static void latexTransition(RecipeContext recipes) {
-        java.util.function.Predicate<GTRecipe> lateInsulatedWire = recipe -> Arrays.stream(recipe.mOutputs)
+        Predicate<GTRecipe> lateInsulatedWire = recipe -> Arrays.stream(recipe.mOutputs)
             .anyMatch(ProgressionRecipeNerf::lateCable);
-        java.util.List<GTRecipe> lateCables = RecipeMaps.assemblerRecipes.getAllRecipes()
+        List<GTRecipe> lateCables = RecipeMaps.assemblerRecipes.getAllRecipes()
             .stream()
             .filter(lateInsulatedWire)
             .collect(java.util.stream.Collectors.toList());
@@ -363,7 +363,7 @@ public final class ProgressionRecipeNerf implements RecipeModule {
             .eut(3_842_160L)
             .build()
             .and(
-                recipe -> ((Integer) recipe.getMetadataOrDefault(GTRecipeConstants.CHEMPLANT_CASING_TIER, 0)) == 7);
+                recipe -> recipe.getMetadataOrDefault(GTRecipeConstants.CHEMPLANT_CASING_TIER, 0) == 7);
         recipes.machine(RecipeMaps.chemicalPlantRecipes)
             .modifyOne(
                 original,
@@ -794,7 +794,7 @@ public final class ProgressionRecipeNerf implements RecipeModule {
             .eut(RECIPE_LuV)
             .build()
             .and(
-                recipe -> ((Float) recipe.getMetadataOrDefault(PurificationPlantBaseChanceKey.INSTANCE, 0.0F))
+                recipe -> recipe.getMetadataOrDefault(PurificationPlantBaseChanceKey.INSTANCE, 0.0F)
                     .floatValue() == chance);
     }
 
@@ -817,7 +817,7 @@ public final class ProgressionRecipeNerf implements RecipeModule {
                 1);
 
         // Matches any recipe that takes Flocculation Waste as a fluid input, at any amount.
-        java.util.function.Predicate<GTRecipe> producesWasteWater = recipe -> {
+        Predicate<GTRecipe> producesWasteWater = recipe -> {
             for (FluidStack fluid : recipe.mFluidInputs) {
                 if (fluid.isFluidEqual(
                     Materials.FlocculationWasteLiquid.getFluid(1))) {

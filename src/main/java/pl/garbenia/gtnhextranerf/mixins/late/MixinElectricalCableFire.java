@@ -30,7 +30,7 @@ public abstract class MixinElectricalCableFire implements ElectricalSafety.Cable
     private boolean gtnhextranerf$cableBurned(World world, int x, int y, int z, Block block,
         Operation<Boolean> original) {
         BaseTileEntity te = (BaseTileEntity) (Object) this;
-        boolean electricalCable = (Object) te instanceof BaseMetaPipeEntity base
+        boolean electricalCable = te instanceof BaseMetaPipeEntity base
             && base.getMetaTileEntity() instanceof MTECable;
         // Checked before the wrapped call, because once setBlock replaces the block this tile
         // entity may no longer sit at x, y, z.

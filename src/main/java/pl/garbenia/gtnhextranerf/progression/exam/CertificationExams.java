@@ -18,7 +18,7 @@ public final class CertificationExams {
 
     public static final String FACTORY_ID = "gtnhextranerf.lv_exam";
     private static final Map<ProgressionTier, ExamDefinition> DEFINITIONS = new EnumMap<>(ProgressionTier.class);
-    private static final Map<ProgressionTier, com.cleanroommc.modularui.factory.SimpleGuiFactory> FACTORIES = new EnumMap<>(
+    private static final Map<ProgressionTier, SimpleGuiFactory> FACTORIES = new EnumMap<>(
         ProgressionTier.class);
 
     private CertificationExams() {}
@@ -33,7 +33,7 @@ public final class CertificationExams {
         if (!tier.hasExam()) {
             // Tiers without an exam still get a factory, for the pay-only GUI with a null
             // definition. They get no DEFINITIONS entry, so definition(tier) throws for them.
-            FACTORIES.put(tier, new com.cleanroommc.modularui.factory.SimpleGuiFactory(factoryId(tier), new ExamGui(tier, null)));
+            FACTORIES.put(tier, new SimpleGuiFactory(factoryId(tier), new ExamGui(tier, null)));
             return;
         }
         ExamDefinition definition = BundledExams.of(tier);
@@ -44,7 +44,7 @@ public final class CertificationExams {
         if (java.nio.file.Files.exists(obsolete)) GTNHExtraNerf.LOG
             .info("Ignoring {}: the {} exam is part of the mod and no longer read from the configuration", obsolete, tier.id());
         DEFINITIONS.put(tier, definition);
-        FACTORIES.put(tier, new com.cleanroommc.modularui.factory.SimpleGuiFactory(
+        FACTORIES.put(tier, new SimpleGuiFactory(
             factoryId(tier),
             new ExamGui(definition)));
     }

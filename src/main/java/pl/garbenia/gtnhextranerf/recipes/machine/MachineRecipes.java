@@ -78,7 +78,7 @@ public final class MachineRecipes {
         properties.transformBuilder(prepared);
 
         List<GTRecipe> emitted = new ArrayList<>();
-        for (GTRecipe recipe : ((Iterable<GTRecipe>) properties.recipeEmitter.apply(prepared))) {
+        for (GTRecipe recipe : properties.recipeEmitter.apply(prepared)) {
             emitted.add(recipe);
         }
         // Exactly one recipe must be emitted; zero or several fail the addition.
