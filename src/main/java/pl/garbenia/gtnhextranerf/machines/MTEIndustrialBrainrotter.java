@@ -233,14 +233,14 @@ public final class MTEIndustrialBrainrotter extends MTEExtendedPowerMultiBlockBa
 
             @Override
             public boolean spawnHint(final MTEIndustrialBrainrotter te, final World world, final int x, final int y,
-                final int z, final ItemStack stackSize) {
+                final int z, final ItemStack trigger) {
                 StructureLibAPI.hintParticle(world, x, y, z, Blocks.field_150465_bP, 1);
                 return true;
             }
 
             @Override
             public boolean placeBlock(final MTEIndustrialBrainrotter te, final World world, final int x, final int y,
-                final int z, final ItemStack stackSize) {
+                final int z, final ItemStack trigger) {
                 return world.func_147465_d(x, y, z, Blocks.field_150465_bP, 1, 2);
             }
 

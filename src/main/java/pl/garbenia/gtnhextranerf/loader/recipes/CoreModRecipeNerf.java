@@ -416,18 +416,18 @@ public final class CoreModRecipeNerf implements RecipeModule {
      * Small gallium arsenide dust gives 2 diodes and a silicon wafer gives 1.
      */
     private static void removeDiodeRecipes(RecipeContext recipes) {
-        ItemStack tinyCopperWire = GTOreDictUnificator.get(OrePrefixes.wireFine, Materials.Copper, 4L);
+        ItemStack fineCopperWire = GTOreDictUnificator.get(OrePrefixes.wireFine, Materials.Copper, 4L);
         ItemStack arsenideDust = GTOreDictUnificator.get(OrePrefixes.dustSmall, Materials.GalliumArsenide, 1L);
-        ItemStack goodWafer = ItemList.Circuit_Silicon_Wafer.get(1L);
+        ItemStack siliconWafer = ItemList.Circuit_Silicon_Wafer.get(1L);
         FluidStack gregMolten = Materials.Glass.getMolten(288L);
         // Molten glass also exists as a fluid registered under "glass.molten". Recipes using it
         // carry 1000 L instead of 288 L, so they need their own removal.
         FluidStack forgeMolten = FluidRegistry.getFluidStack("glass.molten", 1000);
 
-        removeDiodeRecipe(recipes, tinyCopperWire, arsenideDust, 2, gregMolten);
-        removeDiodeRecipe(recipes, tinyCopperWire, arsenideDust, 2, forgeMolten);
-        removeDiodeRecipe(recipes, tinyCopperWire, goodWafer, 1, gregMolten);
-        removeDiodeRecipe(recipes, tinyCopperWire, goodWafer, 1, forgeMolten);
+        removeDiodeRecipe(recipes, fineCopperWire, arsenideDust, 2, gregMolten);
+        removeDiodeRecipe(recipes, fineCopperWire, arsenideDust, 2, forgeMolten);
+        removeDiodeRecipe(recipes, fineCopperWire, siliconWafer, 1, gregMolten);
+        removeDiodeRecipe(recipes, fineCopperWire, siliconWafer, 1, forgeMolten);
     }
 
     /**
@@ -777,8 +777,8 @@ public final class CoreModRecipeNerf implements RecipeModule {
     }
 
     private static void modifyGoodCircuitInputs(RecipeContext recipes) {
-        ItemStack coatedAdvancedCircuit = IngredientFactory.getModItem(Mods.IndustrialCraft2.ID, "itemPartCircuit", 2, 0);
-        ItemStack[] inputs = { ItemList.Circuit_Board_Phenolic_Good.get(1L), coatedAdvancedCircuit,
+        ItemStack circuitPart = IngredientFactory.getModItem(Mods.IndustrialCraft2.ID, "itemPartCircuit", 2, 0);
+        ItemStack[] inputs = { ItemList.Circuit_Board_Phenolic_Good.get(1L), circuitPart,
             ItemList.Circuit_Parts_Diode.get(2L), GTOreDictUnificator.get(OrePrefixes.wireGt01, Materials.Copper, 2L) };
         // The itemPartCircuit input goes from 2 to 4, and the rest of the recipe is unchanged.
         recipes.machine(RecipeMaps.circuitAssemblerRecipes)
@@ -941,7 +941,7 @@ public final class CoreModRecipeNerf implements RecipeModule {
                                           Materials wireMaterial,
                                           ItemList output,
                                           ItemStack insulation,
-                                          Materials liquefiedNextMaterial,
+                                          Materials previousWireMaterial,
                                           int duration,
                                           long voltage) {
         ItemStack oldWire = GTOreDictUnificator.get(OrePrefixes.wireGt02, wireMaterial, 8L);
@@ -950,7 +950,7 @@ public final class CoreModRecipeNerf implements RecipeModule {
                 RecipeMatch.builder()
                     .itemInputs(oldWire, insulation, GTUtility.getIntegratedCircuit(3))
                     .itemOutputs(output.get(1L))
-                    .fluidInputs(liquefiedNextMaterial.getMolten(144L))
+                    .fluidInputs(previousWireMaterial.getMolten(144L))
                     .fluidOutputs()
                     .duration(duration)
                     .eut(voltage)

@@ -221,16 +221,16 @@ public final class ProgressionRecipeNerf implements RecipeModule {
 
     private static void rutheniumCooling(RecipeContext recipes) {
         FluidStack hot = WerkstoffLoader.HotRutheniumTetroxideSollution.getFluidOrGas(9000);
-        FluidStack rtTo = WerkstoffLoader.RutheniumTetroxide.getFluidOrGas(7200);
+        FluidStack rutheniumTetroxide = WerkstoffLoader.RutheniumTetroxide.getFluidOrGas(7200);
         // Both fluids are required before any recipe is looked up.
-        if (hot == null || rtTo == null)
+        if (hot == null || rutheniumTetroxide == null)
             throw new RecipeValidationException("Missing Ruthenium cooling fluids");
 
         RecipeMatch cooling = RecipeMatch.builder()
             .itemInputs()
             .itemOutputs(Materials.Salt.getDust(6))
             .fluidInputs(hot)
-            .fluidOutputs(Materials.Water.getFluid(1800), rtTo)
+            .fluidOutputs(Materials.Water.getFluid(1800), rutheniumTetroxide)
             .duration(1500)
             .eut(RECIPE_HV)
             .build();
@@ -325,16 +325,16 @@ public final class ProgressionRecipeNerf implements RecipeModule {
         ItemStack neptuniumFluoride = MaterialsFluorides.NEPTUNIUM_HEXAFLUORIDE.getDust(2);
         if (neptuniumFluoride == null) throw new RecipeValidationException("Missing Neptunium Hexafluoride dust");
 
-        List<GTRecipe> recipe = RecipeMaps.blastFurnaceRecipes.getAllRecipes()
+        List<GTRecipe> variants = RecipeMaps.blastFurnaceRecipes.getAllRecipes()
             .stream()
             .filter(
                 candidate -> Arrays.stream(candidate.mOutputs)
                     .anyMatch(stack -> stack.func_77969_a(output)))
             .collect(java.util.stream.Collectors.toList());
         // Exactly eight variants must exist. Each one is then modified on its own, by instance.
-        if (recipe.size() != 8) throw new RecipeValidationException(
-            "EBF: expected 8 Europium boule variants, observed " + recipe.size());
-        for (GTRecipe known : recipe)
+        if (variants.size() != 8) throw new RecipeValidationException(
+            "EBF: expected 8 Europium boule variants, observed " + variants.size());
+        for (GTRecipe known : variants)
             recipes.machine(RecipeMaps.blastFurnaceRecipes)
                 .modifyKnownOne(known, RecipeChange.builder()
                     .addItemInput(neptuniumFluoride)
@@ -404,15 +404,15 @@ public final class ProgressionRecipeNerf implements RecipeModule {
     }
 
     private static void pcbBoardPlasma(RecipeContext recipes, ItemStack board, int expected) {
-        List<GTRecipe> recipe = RecipeMaps.pcbFactoryRecipes.getAllRecipes()
+        List<GTRecipe> variants = RecipeMaps.pcbFactoryRecipes.getAllRecipes()
             .stream()
             .filter(
                 candidate -> Arrays.stream(candidate.mOutputs)
                     .anyMatch(stack -> stack.func_77969_a(board)))
             .collect(java.util.stream.Collectors.toList());
-        if (recipe.size() != expected) throw new RecipeValidationException(
-            "PCB Factory: expected " + expected + " board variants for " + board + ", observed " + recipe.size());
-        for (GTRecipe known : recipe) {
+        if (variants.size() != expected) throw new RecipeValidationException(
+            "PCB Factory: expected " + expected + " board variants for " + board + ", observed " + variants.size());
+        for (GTRecipe known : variants) {
             // Only the first Sulfuric Acid input of each variant is swapped, and a variant without
             // one aborts.
             FluidStack acid = Arrays.stream(known.mFluidInputs)
@@ -817,7 +817,7 @@ public final class ProgressionRecipeNerf implements RecipeModule {
                 1);
 
         // Matches any recipe that takes Flocculation Waste as a fluid input, at any amount.
-        Predicate<GTRecipe> producesWasteWater = recipe -> {
+        Predicate<GTRecipe> consumesFlocculationWaste = recipe -> {
             for (FluidStack fluid : recipe.mFluidInputs) {
                 if (fluid.isFluidEqual(
                     Materials.FlocculationWasteLiquid.getFluid(1))) {
@@ -827,8 +827,8 @@ public final class ProgressionRecipeNerf implements RecipeModule {
             return false;
         };
         recipes.machine(RecipeMaps.distillationTowerRecipes)
-            .removeExactly(producesWasteWater, 0);
+            .removeExactly(consumesFlocculationWaste, 0);
         recipes.machine(RecipeMaps.distilleryRecipes)
-            .removeExactly(producesWasteWater, 0);
+            .removeExactly(consumesFlocculationWaste, 0);
     }
 }

@@ -28,12 +28,12 @@ public class MixinLoaderGTBlockFluid {
         // Every breeder cell built in run passes through here; only rodGlowstone has its required
         // pulse forced to 1000, and the rest keep their own value.
         return AuditManager.auditResult(AuditScope.SET_GLOWSTONE_BREEDER_REQUIRED_PULSE_TO_1000, unit -> {
-            int aRequiredPulseF;
+            int effectivePulse;
             if ("rodGlowstone".equals(aUnlocalized)) {
                 unit.recipeModified();
-                aRequiredPulseF = 1000;
+                effectivePulse = 1000;
             } else {
-                aRequiredPulseF = aRequiredPulse;
+                effectivePulse = aRequiredPulse;
             }
 
             // The constructor arguments are passed on unchanged except for the pulse, so this must
@@ -44,7 +44,7 @@ public class MixinLoaderGTBlockFluid {
                 aEnglishTooltip,
                 aHeatBonusStep,
                 aHeatBonusMultiplier,
-                aRequiredPulseF,
+                effectivePulse,
                 aProduct);
         });
     }
@@ -58,7 +58,7 @@ public class MixinLoaderGTBlockFluid {
         int maxDamage, float aEnergy, int aRadiation, float aHeat, ItemStack aDepleted, boolean aMox,
         float aHeatBonus) {
         return AuditManager.auditResult(AuditScope.REDUCE_THORIUM_URANIUM_MOX_CELL_LIFETIME, unit -> {
-            int maxDamageF;
+            int effectiveMaxDamage;
             // This is a substring match, so any radioactive cell whose unlocalized name contains
             // Thorium, Uranium, MOX or Mox is affected, in any position.
             if (aUnlocalized.contains("Thorium") || aUnlocalized.contains("Uranium") || aUnlocalized.contains("MOX")
@@ -66,16 +66,16 @@ public class MixinLoaderGTBlockFluid {
                 unit.recipeModified();
                 // Integer division cuts lifetime to a tenth, so 20000 becomes 2000, and values
                 // below 10 become 0.
-                maxDamageF = maxDamage / 10;
+                effectiveMaxDamage = maxDamage / 10;
             } else {
-                maxDamageF = maxDamage;
+                effectiveMaxDamage = maxDamage;
             }
 
             return new ItemRadioactiveCellIC(
                 aUnlocalized,
                 aEnglish,
                 aCellcount,
-                maxDamageF,
+                effectiveMaxDamage,
                 aEnergy,
                 aRadiation,
                 aHeat,

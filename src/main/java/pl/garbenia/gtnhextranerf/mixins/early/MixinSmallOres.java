@@ -25,7 +25,7 @@ public class MixinSmallOres {
             value = "INVOKE",
             target = "Lgregtech/common/SmallOreBuilder;amount(I)Lgregtech/common/SmallOreBuilder;"))
     private static SmallOreBuilder modifyNaquadahAmount(SmallOreBuilder builder, int original,
-        Operation<SmallOreBuilder> original_method) {
+        Operation<SmallOreBuilder> operation) {
         return AuditManager.auditResult(AuditScope.SET_SMALL_NAQ_ORE_TO_1, unit -> {
             // The name is read when amount is called, so this only matches if the name was set on
             // the builder earlier in the chain.
@@ -33,9 +33,9 @@ public class MixinSmallOres {
                 unit.recipeModified();
                 // For naquadah, 1 replaces the original amount. All other ores keep the value they
                 // were given.
-                return original_method.call(builder, 1);
+                return operation.call(builder, 1);
             }
-            return original_method.call(builder, original);
+            return operation.call(builder, original);
         });
     }
 }

@@ -22,12 +22,12 @@ public abstract class MixinAe2Crafting {
      * disappears.
      */
     @WrapOperation(method = "loadRecipes", at = @At(value = "INVOKE", target = "Lcom/dreammaster/scripts/ScriptAppliedEnergistics2;addShapedRecipe(Lnet/minecraft/item/ItemStack;[Ljava/lang/Object;)Z"), require = 1)
-    private boolean gtnhextranerf$tpvShaped(ScriptAppliedEnergistics2 recipes, ItemStack producing, Object[] builder,
+    private boolean gtnhextranerf$tpvShaped(ScriptAppliedEnergistics2 recipes, ItemStack producing, Object[] inputs,
         Operation<Boolean> original) {
         return AuditManager.auditResult(
             AuditScope.AE2_TPV_CRAFTING,
             audit -> original
-                .call(recipes, producing, Ae2RecipeIngredients.crafting(producing, builder, audit)));
+                .call(recipes, producing, Ae2RecipeIngredients.crafting(producing, inputs, audit)));
     }
 
     /**
@@ -35,12 +35,12 @@ public abstract class MixinAe2Crafting {
      * both recipe kinds are counted together.
      */
     @WrapOperation(method = "loadRecipes", at = @At(value = "INVOKE", target = "Lcom/dreammaster/scripts/ScriptAppliedEnergistics2;addShapelessRecipe(Lnet/minecraft/item/ItemStack;[Ljava/lang/Object;)Z"), require = 1)
-    private boolean gtnhextranerf$tpvShapeless(ScriptAppliedEnergistics2 recipes, ItemStack producing, Object[] builder,
+    private boolean gtnhextranerf$tpvShapeless(ScriptAppliedEnergistics2 recipes, ItemStack producing, Object[] inputs,
         Operation<Boolean> original) {
         return AuditManager.auditResult(
             AuditScope.AE2_TPV_CRAFTING,
             audit -> original
-                .call(recipes, producing, Ae2RecipeIngredients.crafting(producing, builder, audit)));
+                .call(recipes, producing, Ae2RecipeIngredients.crafting(producing, inputs, audit)));
     }
 
     /**
@@ -48,11 +48,11 @@ public abstract class MixinAe2Crafting {
      * array is replaced.
      */
     @WrapOperation(method = "loadRecipes", at = @At(value = "INVOKE", target = "Lgregtech/api/util/GTModHandler;addCraftingRecipe(Lnet/minecraft/item/ItemStack;J[Ljava/lang/Object;)Z"), require = 1)
-    private boolean gtnhextranerf$tpvGtShapedWithFlags(ItemStack producing, long flags, Object[] builder,
+    private boolean gtnhextranerf$tpvGtShapedWithFlags(ItemStack producing, long flags, Object[] inputs,
         Operation<Boolean> original) {
         return AuditManager.auditResult(
             AuditScope.AE2_TPV_CRAFTING,
             audit -> original
-                .call(producing, flags, Ae2RecipeIngredients.crafting(producing, builder, audit)));
+                .call(producing, flags, Ae2RecipeIngredients.crafting(producing, inputs, audit)));
     }
 }

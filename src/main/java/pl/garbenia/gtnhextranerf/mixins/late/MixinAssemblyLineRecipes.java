@@ -53,7 +53,7 @@ public class MixinAssemblyLineRecipes {
 
             // Holds the index of the single dense netherite plate input with a stack size of 1, or
             // -1 if none is found.
-            int valuable_index = -1;
+            int netheriteIndex = -1;
             for (int i = 0; i < inputs.length; i++) {
                 ItemStack stack = inputs[i];
                 if (stack == null || stack.field_77994_a != 1) {
@@ -67,17 +67,17 @@ public class MixinAssemblyLineRecipes {
                 }
                 // A second matching input leaves the recipe unchanged, so the edit never applies
                 // to an ambiguous recipe.
-                if (valuable_index != -1) {
+                if (netheriteIndex != -1) {
                     return builder;
                 }
 
-                valuable_index = i;
+                netheriteIndex = i;
             }
 
-            if (valuable_index != -1) {
+            if (netheriteIndex != -1) {
                 // Sets the size on the stack held in the returned input array, so 1 dense plate
                 // becomes 64.
-                inputs[valuable_index].field_77994_a = 64;
+                inputs[netheriteIndex].field_77994_a = 64;
                 unit.recipeModified();
             }
 
