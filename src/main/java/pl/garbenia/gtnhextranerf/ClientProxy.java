@@ -50,7 +50,7 @@ public class ClientProxy extends CommonProxy {
         // Queue the development preview of the startup error screen, if requested.
         StartupErrorRequest.developmentPreview(
                 GTNHExtraNerf.isDevelopmentEnvironment(),
-                Boolean.getBoolean("gtnhextranerf.forceAuditErrorScreen"))
+                Boolean.getBoolean(StartupErrorRequest.DEV_PREVIEW_PROPERTY))
             .ifPresent(ClientStartupErrors::request);
     }
 
@@ -95,7 +95,7 @@ public class ClientProxy extends CommonProxy {
         // Without NEI there is no recipe view to open, so nothing happens.
         if (Loader.isModLoaded("NotEnoughItems"))
             GuiCraftingRecipe
-                .openRecipeGui("gtnhextranerf.certification", tier.id());
+                .openRecipeGui(NEIExtraNerfConfig.CertificationHandler.ID, tier.id());
     }
 
     @Override

@@ -13,6 +13,8 @@ import lumien.custommainmenu.lib.texts.TextString;
 
 import net.minecraftforge.client.event.GuiScreenEvent;
 
+import pl.garbenia.gtnhextranerf.Tags;
+
 /**
  * Adds a logo plus title and version texts to the top-right corner of Custom Main Menu's
  * "mainmenu" screen.
@@ -51,7 +53,7 @@ public final class MainMenuBranding {
             config,
             TITLE_ID + "_version",
             new TextString(
-                "v" + "1.1.1"
+                "v" + Tags.VERSION
                     .split("[-+]", 2)[0]),
             -82,
             27,

@@ -151,7 +151,7 @@ public final class MTEIndustrialBrainrotter extends MTEExtendedPowerMultiBlockBa
                     HatchElement.OutputHatch,
                     HatchElement.Maintenance,
                     HatchElement.Energy.or(HatchElement.ExoticEnergy))
-                    .casingIndex(16380)
+                    .casingIndex(Brainrotter.CASING_TEXTURE_INDEX)
                     .hint(1)
                     .buildAndChain(StructureUtility.ofBlockAnyMeta(wood)))
             .addElement(

@@ -279,7 +279,7 @@ public final class TeamTracking implements AutoCloseable {
         WorldServer overworld = DimensionManager.getWorld(0);
         if (overworld == null) throw new IllegalStateException("Team overworld unavailable");
         ProgressionData progression = (ProgressionData) overworld.field_72988_C
-            .func_75742_a(ProgressionData.class, "gtnhextranerf_progression");
+            .func_75742_a(ProgressionData.class, ProgressionData.NAME);
         // A blocked world ends the session through serverTick instead of sending.
         if (progression != null && progression.isTelemetryBlocked()) throw new ServerTelemetry.WorldNotEligible();
         return new Snapshot(UUID.fromString(Config.teamId),

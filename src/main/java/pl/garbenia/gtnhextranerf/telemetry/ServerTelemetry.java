@@ -279,7 +279,7 @@ public final class ServerTelemetry implements AutoCloseable {
         WorldServer overworld = DimensionManager.getWorld(0);
         if (overworld == null) throw new IllegalStateException("Telemetry overworld unavailable");
         ProgressionData progression = (ProgressionData) overworld.field_72988_C
-            .func_75742_a(ProgressionData.class, "gtnhextranerf_progression");
+            .func_75742_a(ProgressionData.class, ProgressionData.NAME);
         if (progression != null && progression.isTelemetryBlocked()) {
             throw new WorldNotEligible();
         }

@@ -10,6 +10,7 @@ import org.spongepowered.asm.mixin.injection.ModifyConstant;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
+import pl.garbenia.gtnhextranerf.mixins.support.SteamConsumption;
 import pl.garbenia.gtnhextranerf.progression.EnergyHatchCertification;
 
 /**
@@ -56,6 +57,6 @@ public abstract class MixinMetaTileEntity implements EnergyHatchCertification.Bu
             allow = 2)
     private int modifySteamRatio(int original) {
         // Both literals become 10.
-        return 10;
+        return SteamConsumption.SINGLE_STEAM_PER_EU;
     }
 }

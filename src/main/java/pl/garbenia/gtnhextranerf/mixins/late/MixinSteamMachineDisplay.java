@@ -6,6 +6,8 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.Constant;
 import org.spongepowered.asm.mixin.injection.ModifyConstant;
 
+import pl.garbenia.gtnhextranerf.mixins.support.SteamConsumption;
+
 @Mixin(value = MTEBasicMachine.class, remap = false)
 public abstract class MixinSteamMachineDisplay {
 
@@ -18,6 +20,6 @@ public abstract class MixinSteamMachineDisplay {
         MTEBasicMachine machine = (MTEBasicMachine) (Object) this;
         // Only steam-powered machines show five times the value, so 40 becomes 200. Others keep
         // the original literal.
-        return machine.isSteampowered() ? original * 5 : original;
+        return machine.isSteampowered() ? original * SteamConsumption.MULTIPLIER : original;
     }
 }

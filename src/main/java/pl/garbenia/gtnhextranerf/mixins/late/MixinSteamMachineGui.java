@@ -8,6 +8,8 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.ModifyArg;
 
+import pl.garbenia.gtnhextranerf.mixins.support.SteamConsumption;
+
 @Mixin(value = MTEBasicMachineBronzeGui.class, remap = false)
 public abstract class MixinSteamMachineGui {
 
@@ -18,6 +20,6 @@ public abstract class MixinSteamMachineGui {
     private LongSupplier gtnhextranerf$displaySteamAmount(LongSupplier original) {
         // Wraps the supplier instead of copying its value, so both synced values stay live and
         // show five times as much, e.g. 1000 becomes 5000.
-        return () -> original.getAsLong() * 5;
+        return () -> original.getAsLong() * SteamConsumption.MULTIPLIER;
     }
 }

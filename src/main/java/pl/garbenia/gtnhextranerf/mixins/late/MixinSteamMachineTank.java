@@ -6,6 +6,8 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.Constant;
 import org.spongepowered.asm.mixin.injection.ModifyConstant;
 
+import pl.garbenia.gtnhextranerf.mixins.support.SteamConsumption;
+
 @Mixin(value = MTEBasicMachineBronze.class, remap = false)
 public abstract class MixinSteamMachineTank {
 
@@ -19,6 +21,6 @@ public abstract class MixinSteamMachineTank {
         require = 2,
         allow = 2)
     private int gtnhextranerf$displaySteamTankRatio(int original) {
-        return 10;
+        return SteamConsumption.SINGLE_STEAM_PER_EU;
     }
 }

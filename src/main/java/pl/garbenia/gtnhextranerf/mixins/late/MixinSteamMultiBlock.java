@@ -12,6 +12,8 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Constant;
 import org.spongepowered.asm.mixin.injection.ModifyConstant;
 
+import pl.garbenia.gtnhextranerf.mixins.support.SteamConsumption;
+
 @Mixin(value = MTESteamMultiBlockBase.class, remap = false)
 public abstract class MixinSteamMultiBlock {
 
@@ -30,7 +32,7 @@ public abstract class MixinSteamMultiBlock {
             return false;
         }
 
-        return original.call(machine, amount * 5);
+        return original.call(machine, amount * SteamConsumption.MULTIPLIER);
     }
 
     @ModifyConstant(
@@ -41,6 +43,6 @@ public abstract class MixinSteamMultiBlock {
     private long gtnhextranerf$displaySteamUsage(long original) {
         // Uses the same water pump exemption as tryConsumeSteam. The pump shows 20 unchanged, and
         // every other machine shows 100.
-        return (Object) this instanceof MTESteamWaterPump ? original : original * 5;
+        return (Object) this instanceof MTESteamWaterPump ? original : original * SteamConsumption.MULTIPLIER;
     }
 }

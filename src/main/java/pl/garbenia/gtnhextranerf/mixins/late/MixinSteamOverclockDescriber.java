@@ -6,6 +6,8 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.Constant;
 import org.spongepowered.asm.mixin.injection.ModifyConstant;
 
+import pl.garbenia.gtnhextranerf.mixins.support.SteamConsumption;
+
 @Mixin(value = SteamOverclockDescriber.class, remap = false)
 public abstract class MixinSteamOverclockDescriber {
 
@@ -14,6 +16,6 @@ public abstract class MixinSteamOverclockDescriber {
      */
     @ModifyConstant(method = "convertEUToSteam(J)J", constant = @Constant(longValue = 2), require = 1, allow = 1)
     private static long gtnhextranerf$steamPerEu(long original) {
-        return 10;
+        return SteamConsumption.SINGLE_STEAM_PER_EU;
     }
 }

@@ -58,7 +58,7 @@ public final class ExamGui implements IGuiHolder<GuiData> {
         ExamSyncHandler exam = syncManager.isClient() ? new ExamSyncHandler(tier)
             : new ExamSyncHandler((EntityPlayerMP) data.getPlayer(), tier, definition);
         // This key must be the same on both sides for the handlers to pair up.
-        syncManager.syncValue("gtnhextranerf.exam", exam);
+        syncManager.syncValue(ExamSyncHandler.SYNC_ID, exam);
         VerticalScrollData scrollData = new VerticalScrollData();
 
         final var scroll = new ScrollWidget<>(scrollData).pos(10, 30)

@@ -28,7 +28,7 @@ public final class ExamPaper {
         this.id = Objects.requireNonNull(id);
         // 1 to 32 questions, and 1 ≤ requiredCorrect ≤ question count. A paper of 10 questions can
         // require at most 10.
-        if (id.isEmpty() || questions.isEmpty() || questions.size() > 32
+        if (id.isEmpty() || questions.isEmpty() || questions.size() > ExamDefinition.MAX_QUESTIONS
             || requiredCorrect < 1
             || requiredCorrect > questions.size()) {
             throw new IllegalArgumentException("Invalid exam paper");

@@ -38,7 +38,7 @@ public final class ExamProtocol {
         int count = buffer.readUnsignedByte();
         // The count is checked before the list is sized from it. A zero or oversized count fails
         // here, before any question text is read.
-        if(count < 1 || count > 32)
+        if(count < 1 || count > ExamDefinition.MAX_QUESTIONS)
             throw new IOException("Invalid exam question count");
         String introduction = buffer.func_150789_c(4096);
         String passedMessage = buffer.func_150789_c(4096);
@@ -68,7 +68,7 @@ public final class ExamProtocol {
     }
 
     public static void writeChoices(PacketBuffer buffer, int[] choices) throws IOException {
-        if (choices.length < 1 || choices.length > 32)
+        if (choices.length < 1 || choices.length > ExamDefinition.MAX_QUESTIONS)
             throw new IOException("Invalid exam answer count");
         buffer.writeByte(choices.length);
         for (int choice : choices) {
@@ -86,7 +86,7 @@ public final class ExamProtocol {
         int count = buffer.readUnsignedByte();
         // The remaining bytes must equal the count exactly. Both truncated and padded submissions
         // are refused.
-        if (count < 1 || count > 32 || buffer.readableBytes() != count)
+        if (count < 1 || count > ExamDefinition.MAX_QUESTIONS || buffer.readableBytes() != count)
             throw new IOException("Invalid exam submission size");
         int[] choices = new int[count];
         for (int index = 0; index < count; index++) {

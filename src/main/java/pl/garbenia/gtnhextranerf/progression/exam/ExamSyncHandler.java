@@ -186,7 +186,7 @@ public final class ExamSyncHandler extends SyncHandler<ExamSyncHandler> {
             int total = buffer.readUnsignedByte();
             // The status must be a known ordinal, and correct ≤ total ≤ 32, mirroring the question
             // limit.
-            if (status >= ExamAttempt.Status.values().length || total > 32 || correct > total)
+            if (status >= ExamAttempt.Status.values().length || total > ExamDefinition.MAX_QUESTIONS || correct > total)
                 throw new IOException("Invalid exam result");
             result = new ExamAttempt.Result(ExamAttempt.Status.values()[status], correct, total);
             waiting = false;
